@@ -1,0 +1,67 @@
+package com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingTime.BookTimeModel;
+import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingTime.ViewHolderTime;
+import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
+import com.SydaTro.Ondemand.HomeServiceApp.R;
+
+import java.util.ArrayList;
+
+public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
+    Context context; ArrayList<BookTimeModel> booktime;   EditText et_time;
+    public VarientPriceAdapter(Context context, ArrayList<BookTimeModel> booktime, EditText et_time) {
+        this.context = context; this.booktime = booktime; this.et_time= et_time;
+    }
+    @NonNull
+    @Override
+    public ViewHolderTime onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.varient_time_core, parent, false);
+        return new ViewHolderTime(view);
+    }
+    LinearLayout prev_lay; TextView prev_txt;
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolderTime viewHolderTime, int i) {
+        final BookTimeModel bookTimeModel = booktime.get(i);
+        Log.e("data",bookTimeModel.type); try{viewHolderTime.lay_time.setVisibility(View.VISIBLE);}catch (Throwable s){Log.e("data",""+s);}
+         viewHolderTime.time.setText(bookTimeModel.type);
+        if (i == 0){
+            try{prev_txt.setTextColor(context.getResources().getColor(R.color.black));
+                prev_lay.setBackground(context.getResources().getDrawable(R.drawable.border_radiousred));}catch (Throwable s){}
+            viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
+            viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
+            prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
+            et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
+            GlobalList.SavePreferences(context,"productvariant",bookTimeModel.key_value);
+        }
+        viewHolderTime.time.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try{prev_txt.setTextColor(context.getResources().getColor(R.color.black));
+                prev_lay.setBackground(context.getResources().getDrawable(R.drawable.border_radiousred));}catch (Throwable s){}
+                viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
+                viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
+                prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
+                et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
+                GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
+            }
+        });
+    }
+    @Override
+    public int getItemCount() {
+        return booktime.size();
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressJson;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.SydaTro.Ondemand.HomeServiceApp.Booking.GlobalClass.FontManager;
+import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
+import com.SydaTro.Ondemand.HomeServiceApp.R;
+
+import java.util.List;
+
+/**
+ * Lists saved addresses. One row at a time shows its add_1 marker, and choosing a row copies its
+ * address, location and name into the form fields passed to the constructor.
+ */
+public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
+    /**
+     * Marker views of the currently selected row, kept so the next selection can revert them. Both
+     * are null until a row has been selected.
+     */
+    TextView previewenable,previedisable;
+    Context context;
+    List<AddressModel> addressModelList;
+    EditText Address,Location,name;
+    String city_;LinearLayout show_add;
+    SharedPreferences sharedpreferences;
+    SharedPreferences.Editor editor;
+    public AddressAdapter(Context context, List<AddressModel> addressModelList, EditText stree,EditText loc,LinearLayout s_add,EditText u_s) {
+        this.context = context;
+        this.show_add=s_add;
+        this.Address=stree;
+        this.Location=loc;
+        this.name=u_s;
+        this.addressModelList = addressModelList;
+    }
+
+    @NonNull
+    @Override
+    public AddressModelView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(context).inflate(R.layout.layout_address_core,parent,false);
+        return new AddressModelView(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull AddressModelView holder, int position) {
+        Log.e("GetRecord",addressModelList.get(position).getAddress());
+        holder.address.setText(addressModelList.get(position).getAddress());
+        holder.city.setText(addressModelList.get(position).getCity());
+        holder.add_1.setTypeface(FontManager.getTypeface(context));
+        holder.add_2.setTypeface(FontManager.getTypeface(context));
+        holder.mobileno.setText(GlobalList.LoadPreferences(context, "mobile"));
+        sharedpreferences = context.getSharedPreferences("city_data", Context.MODE_PRIVATE);
+        // Row 0 is preselected whenever it binds: its marker is shown and the form is filled.
+        // Unlike a click, this saves no location id or city.
+        if(position==0)
+        {
+            // On the first selection these fields are still null. The catch then lets the reset be
+            // skipped.
+            try
+            {
+                previewenable.setVisibility(View.GONE);
+                previedisable.setVisibility(View.VISIBLE);
+            }catch (Throwable e){}
+            holder.add_1.setVisibility(View.VISIBLE);
+            holder.add_2.setVisibility(View.GONE);
+            // Remember this row's markers so a later selection can hide add_1 and show add_2
+            // again.
+            previedisable=holder.add_2;
+            previewenable=holder.add_1;
+            Address.setText(addressModelList.get(position).getAddress());
+            Location.setText(addressModelList.get(position).getLocation());
+            name.setText(addressModelList.get(position).getName());
+        }
+        holder.selectbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try
+                {
+                    previewenable.setVisibility(View.GONE);
+                    previedisable.setVisibility(View.VISIBLE);
+                }catch (Throwable e){}
+                holder.add_1.setVisibility(View.VISIBLE);
+                holder.add_2.setVisibility(View.GONE);
+                previedisable=holder.add_2;
+                previewenable=holder.add_1;
+                // Picking a saved address hides show_add.
+                show_add.setVisibility(View.GONE);
+                Address.setText(addressModelList.get(position).getAddress());
+                Location.setText(addressModelList.get(position).getLocation());
+                name.setText(addressModelList.get(position).getName());
+                name.requestFocus();
+                name.setError(null);
+                // Saves the chosen row's tcdid as user_location_id, and its city as city_adpter in
+                // city_data. commit() writes synchronously.
+                GlobalList.SavePreferences(context,"user_location_id",addressModelList.get(position).getTcdid());
+                editor = sharedpreferences.edit();
+                editor.putString("city_adpter", addressModelList.get(position).getCity());
+                editor.commit();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return addressModelList.size();
+    }
+}

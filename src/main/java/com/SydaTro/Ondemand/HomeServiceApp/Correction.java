@@ -1,0 +1,7 @@
+package com.SydaTro.Ondemand.HomeServiceApp;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public class Correction {
+}

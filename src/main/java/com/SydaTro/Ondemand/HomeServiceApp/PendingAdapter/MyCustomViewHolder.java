@@ -1,0 +1,30 @@
+package com.SydaTro.Ondemand.HomeServiceApp.PendingAdapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.SydaTro.Ondemand.HomeServiceApp.R;
+
+/**
+ * Holds the views of one row_item row, looked up once here so binding does not search the row
+ * again.
+ */
+public class MyCustomViewHolder extends RecyclerView.ViewHolder {
+
+    protected TextView tvName,mobileno,tvPlace;
+    protected ImageView imageView,imgThumb;
+    LinearLayout clicklay;
+
+    public MyCustomViewHolder(View itemView) {
+        super(itemView);
+        tvName = (TextView) itemView.findViewById(R.id.tvName);
+        tvPlace = (TextView) itemView.findViewById(R.id.tvPlace);
+        // clicklay is the tappable row area; the adapter attaches the open-detail click here.
+        clicklay = (LinearLayout) itemView.findViewById(R.id.clicklay);
+        imgThumb = (ImageView) itemView.findViewById(R.id.iv_product_image);
+        mobileno = (TextView) itemView.findViewById(R.id.mobileno);
+    }
+}
