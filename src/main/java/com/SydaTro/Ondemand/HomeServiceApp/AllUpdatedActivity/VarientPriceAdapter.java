@@ -43,7 +43,7 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
             viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
             prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
             et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
-            GlobalList.SavePreferences(context,"productvariant",bookTimeModel.key_value);
+            GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
         }
         viewHolderTime.time.setOnClickListener(new View.OnClickListener() {
             @Override

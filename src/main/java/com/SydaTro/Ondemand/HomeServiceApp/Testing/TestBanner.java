@@ -77,6 +77,7 @@ public class TestBanner extends AppCompatActivity implements
         setContentView(R.layout.activity_test_banner);
 
          sliderLayout = (SliderLayout) findViewById(R.id.slider);
+        sliderLayout.addOnPageChangeListener(this);
 
         FetchBanner();
 
@@ -151,7 +152,7 @@ public class TestBanner extends AppCompatActivity implements
                     .description(name)
                     .image(url_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
-                   ;
+                    .setOnSliderClickListener(this);
 
             // A fresh bundle is attached here so onSliderClick can read "extra".
             textSliderView.bundle(new Bundle());

@@ -22,6 +22,7 @@ import com.SydaTro.Ondemand.HomeServiceApp.R;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.DynamicWebActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.HelpActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.MainActivity;
+import com.SydaTro.Ondemand.HomeServiceApp.activities.NotificationActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.ProfileActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.Showing_AddressActivity;
 
@@ -266,6 +267,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ac_help:
                 startActivity(new Intent(getActivity(), HelpActivity.class));
+                break;
+            case R.id.ac_notification:
+                startActivity(new Intent(getActivity(), NotificationActivity.class));
                 break;
             case R.id.btn_sign_out:
                 // finish() only requests finishing, so getActivity() still works for the saves and

@@ -2,7 +2,7 @@ package com.SydaTro.Ondemand.HomeServiceApp.soap;
 
 public interface SOAPConst {
     String NAMESPACE = "http://tempuri.org/";
-    String URL = "http://api.example//webservice.asmx";
+    String URL = System.getProperty("soap.url", "http://api.example//webservice.asmx");
     String PHOTOURL = "http://photos.example/";
 
     interface Method {

@@ -1,0 +1,54 @@
+package com.SydaTro.Ondemand.HomeServiceApp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
+import com.SydaTro.Ondemand.HomeServiceApp.Harness;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class SplashActivityTest extends Harness {
+
+    private Intent runSplash(String city) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        DeviceGeocoder.addresses.add(address("MG Road, " + city, city, 18.52, 73.85));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertTrue(splash.get().isFinishing());
+        return next[0];
+    }
+
+    @Test
+    public void servedCityOpensMainWithItsCityStored() {
+        Intent next = runSplash("Pune");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", GlobalList.LoadPreferences(app(), "city_available"));
+        assertEquals("Pune", GlobalList.LoadPreferences(app(), "map_city"));
+        assertEquals("yes", app().getSharedPreferences("check_city_", 0).getString("IS_city_available", ""));
+    }
+
+    @Test
+    public void unservedCityOpensMainMarkedNotServed() {
+        Intent next = runSplash("Mumbai");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", GlobalList.LoadPreferences(app(), "city_available"));
+        assertEquals("no", app().getSharedPreferences("check_city_", 0).getString("IS_city_available", ""));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' OnSuccessListener (Play services is a host program Robolectric
+// doesn't have): receives the result of a Task that succeeded.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
