@@ -77,6 +77,12 @@ public final class SoapServer {
         http.stop(0);
     }
 
+    /** The OTP last sent by SMS to this mobile (the phone's inbox), or null. */
+    public synchronized String sentOtp(String mobile) {
+        JsonObject c = find("customers", "mobileno", mobile);
+        return c == null ? null : otps.get(s(c, "custid"));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         int code = 500;
         String body;
