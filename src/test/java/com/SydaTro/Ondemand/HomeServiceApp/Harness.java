@@ -82,7 +82,7 @@ public abstract class Harness {
     }
 
     public static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
+        return activity.getTitle() + "\n" + texts(activity.findViewById(android.R.id.content));
     }
 
     private static void collect(View view, StringBuilder out) {
