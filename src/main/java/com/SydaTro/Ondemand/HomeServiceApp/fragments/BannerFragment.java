@@ -22,7 +22,11 @@ public class BannerFragment extends Fragment {
     public BannerFragment() { }
 
     public static BannerFragment newInstance(String param) {
-        BannerFragment fragment = new BannerFragment();
+        return withTitle(new BannerFragment(), param);
+    }
+
+    /** Gives the page its title (ReferFragment, EarningFragment and SubscriptionFragment too). */
+    static <T extends BannerFragment> T withTitle(T fragment, String param) {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM, param);
         fragment.setArguments(args);
