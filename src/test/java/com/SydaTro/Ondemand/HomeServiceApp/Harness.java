@@ -40,7 +40,7 @@ import stubserver.SoapServer;
 @Config(shadows = Harness.DeviceGeocoder.class)
 public abstract class Harness {
     static int port;
-    static SoapServer server;
+    protected static SoapServer server;
 
     @Before
     public void startServer() throws Exception {
