@@ -433,12 +433,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * tvCartBadge is assigned in onCreateOptionsMenu. Until then it is null, and the resulting
-     * exception is caught here. When "add_cart" is "1", the badge always shows the fixed count 1.
+     * exception is caught here. When "cart_count" is "1", the badge always shows the fixed count 1.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         try {
-            if (GlobalList.LoadPreferences(getApplicationContext(), "add_cart").equals("1")) {
+            if (GlobalList.LoadPreferences(getApplicationContext(), "cart_count").equals("1")) {
                 tvCartBadge.setVisibility(View.VISIBLE);
                 tvCartBadge.setText(String.valueOf(1));
             } else {
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         try {
             super.onResume();
-            // Forces onPrepareOptionsMenu to run again, so the badge reflects "add_cart" after
+            // Forces onPrepareOptionsMenu to run again, so the badge reflects "cart_count" after
             // returning from other screens.
             invalidateOptionsMenu();
         } catch (Throwable e) {

@@ -59,8 +59,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
         holder.add_2.setTypeface(FontManager.getTypeface(context));
         holder.mobileno.setText(GlobalList.LoadPreferences(context, "mobile"));
         sharedpreferences = context.getSharedPreferences("city_data", Context.MODE_PRIVATE);
-        // Row 0 is preselected whenever it binds: its marker is shown and the form is filled.
-        // Unlike a click, this saves no location id or city.
+        // Row 0 is preselected whenever it binds: its marker is shown, the form is filled and its
+        // location id saved, as a click does.
         if(position==0)
         {
             // On the first selection these fields are still null. The catch then lets the reset be
@@ -79,6 +79,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
             Address.setText(addressModelList.get(position).getAddress());
             Location.setText(addressModelList.get(position).getLocation());
             name.setText(addressModelList.get(position).getName());
+            GlobalList.SavePreferences(context,"user_location_id",addressModelList.get(position).getTcdid());
         }
         holder.selectbox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,110 @@
+package com.SydaTro.Ondemand.HomeServiceApp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.ProductActivityDetail;
+import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
+import com.SydaTro.Ondemand.HomeServiceApp.Harness;
+import com.SydaTro.Ondemand.HomeServiceApp.LoginAccunt.LoginActivity;
+import com.SydaTro.Ondemand.HomeServiceApp.R;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.AccountFragment;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.BookingFragment;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.CategoriesFragment;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.HomeFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends Harness {
+
+    private MainActivity main() {
+        GlobalList.SavePreferences(app(), "city_available", "1");
+        GlobalList.SavePreferences(app(), "map_city", "Pune");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Fragment tab(MainActivity main, int item) {
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_main);
+    }
+
+    @Test
+    public void bottomNavigationSwapsTabsKeepsAccountAndOrdersBehindLoginAndCallsCustomerCare() {
+        MainActivity main = main();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof HomeFragment);
+        assertTrue(tab(main, R.id.navigation_categories) instanceof CategoriesFragment);
+
+        assertTrue(tab(main, R.id.navigation_accounts) instanceof CategoriesFragment);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(tab(main, R.id.navigation_orders) instanceof CategoriesFragment);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        tab(main, R.id.navigation_cart);
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + main.getString(R.string.Phonenumber), call.getDataString());
+
+        signIn();
+        assertTrue(tab(main, R.id.navigation_accounts) instanceof AccountFragment);
+        assertTrue(tab(main, R.id.navigation_orders) instanceof BookingFragment);
+        assertTrue(tab(main, R.id.navigation_home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void cartActionShowsTheBadgeOnceAProductIsInTheCart() {
+        GlobalList.SavePreferences(app(), "city_available", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(View.GONE, cartAction(main).findViewById(R.id.tv_badge_count).getVisibility());
+
+        GlobalList.SavePreferences(app(), "cart_count", "1");   // as ProductActivityDetail's add to cart leaves it
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = cartAction(main).findViewById(R.id.tv_badge_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+
+        cartAction(main).performClick();
+        assertEquals(ProductActivityDetail.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private View cartAction(ActivityController<MainActivity> main) {
+        return shadowOf(main.get()).getOptionsMenu().findItem(R.id.action_cart).getActionView();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity main = main();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("Please click back again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void unservedCityShowsOnlyTheExitDialog() {
+        app().getSharedPreferences("check_city_", 0).edit().putString("IS_city_available", "no").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Sorry, our service is not available at this location"));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentById(R.id.content_main));
+    }
+}
