@@ -81,7 +81,7 @@ public class SetLocation extends AppCompatActivity implements
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
 
-    String lati,longi;
+    String lati="",longi="";
     LatLng mCenterLatLong;
     private LocationRequest mLocationRequest;
 
