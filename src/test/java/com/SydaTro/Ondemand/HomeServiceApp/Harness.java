@@ -44,7 +44,6 @@ public abstract class Harness {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SoapServer.start(port);
         port = server.port();
         System.setProperty("soap.url", server.url());
