@@ -25,12 +25,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.ProductActivityDetail;
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.GlobalClass.FontManager;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.AccountFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.BookingFragment;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.CartActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.CategoriesFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.HomeFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
  */
         try {
 
-            // The cart item's action view handles clicks itself and opens ProductActivityDetail
+            // The cart item's action view handles clicks itself and opens CartActivity
             // with request code 10001. The badge TextView lives inside that view.
             getMenuInflater().inflate(R.menu.menu_action_main, menu);
             final MenuItem alertMenuItem = menu.findItem(R.id.action_cart);
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(MainActivity.this, ProductActivityDetail.class);
+                    Intent i = new Intent(MainActivity.this, CartActivity.class);
                     startActivityForResult(i, 10001);
                 }
             });

@@ -165,21 +165,22 @@ public class CartActivity extends AppCompatActivity {
                                     .into(iv_product_image);
                         } catch (Throwable t) { }
 
-                        // Builds the one-line order detail saved under "orderdetail". Quantity is
-                        // 1 and there is no discount, so the price, total and price after discount
-                        // all match. A price of 500 gives a totalprice of 500.
+                        // Builds the one-line order detail saved under "orderdetail" at the price
+                        // the cart shows ("con_t_price"). Quantity is 1 and there is no discount, so
+                        // the price, total and price after discount all match.
                         JSONArray jsonarray = new JSONArray();
                         JSONObject jsonobject = new JSONObject();
                         Log.e("quantity", "" + jsonobject);
-                        // getInt throws if "PrdId" or "price" is missing or not numeric. The
+                        // Throws if "PrdId" or "con_t_price" is missing or not numeric. The
                         // object is then never added, and "[]" is saved.
                         try {
                             jsonobject.put("PrdId", object.getInt("PrdId"));
                             jsonobject.put("quanitity", 1);
-                            jsonobject.put("price", object.getInt("price"));
-                            jsonobject.put("totalprice", object.getInt("price"));
+                            int shown = Integer.parseInt(GlobalList.LoadPreferences(getApplicationContext(), "con_t_price"));
+                            jsonobject.put("price", shown);
+                            jsonobject.put("totalprice", shown);
                             jsonobject.put("discount", 0);
-                            jsonobject.put("priceafterdiscount", object.getInt("price"));
+                            jsonobject.put("priceafterdiscount", shown);
                             jsonarray.put(jsonobject);
                         } catch (Throwable t) {
                             Log.e("quantity", "data " + t);

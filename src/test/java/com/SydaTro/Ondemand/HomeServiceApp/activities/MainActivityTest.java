@@ -11,13 +11,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.ProductActivityDetail;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.LoginAccunt.LoginActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.AccountFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.BookingFragment;
+import com.SydaTro.Ondemand.HomeServiceApp.fragments.CartActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.CategoriesFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.fragments.HomeFragment;
 
@@ -79,7 +79,7 @@ public class MainActivityTest extends Harness {
         assertEquals("1", badge.getText().toString());
 
         cartAction(main).performClick();
-        assertEquals(ProductActivityDetail.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(CartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private View cartAction(ActivityController<MainActivity> main) {

@@ -12,6 +12,7 @@ import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,7 +31,11 @@ public class CartActivityTest extends Harness {
 
         a.findViewById(R.id.proceed).performClick();
         assertEquals(AddressActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(104, new JSONArray(GlobalList.LoadPreferences(app(), "orderdetail")).getJSONObject(0).getInt("PrdId"));
+        JSONObject line = new JSONArray(GlobalList.LoadPreferences(app(), "orderdetail")).getJSONObject(0);
+        assertEquals(104, line.getInt("PrdId"));
+        assertEquals(249, line.getInt("price"));   // the shown price, not the base 199
+        assertEquals(249, line.getInt("totalprice"));
+        assertEquals(249, line.getInt("priceafterdiscount"));
 
         a.findViewById(R.id.closeicon).performClick();
         assertTrue(a.isFinishing());
