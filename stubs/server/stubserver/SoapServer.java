@@ -159,6 +159,7 @@ public final class SoapServer {
                 return r.toString();
             }
             case "Resend_OTP":
+            case "forgot_password_mobileno":
                 c = login(p("mobileno"));
                 if (c == null) {
                     return "0";
@@ -182,9 +183,6 @@ public final class SoapServer {
                     otp(c);
                 }
                 return user(c);
-            case "forgot_password_mobileno":
-                c = login(p("mobileno"));
-                return c == null ? "0" : otp(c);
             case "Change_Customer_Password":
                 c = login(p("mobileno"));
                 if (c == null || !p("mobileotp").equals(otps.get(s(c, "custid"))) || p("newpassword").isEmpty()

@@ -23,6 +23,7 @@ import com.SydaTro.Ondemand.HomeServiceApp.activities.MainActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.models.User;
 import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -113,11 +114,11 @@ public class LoginActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     String response = String.valueOf(msg.obj);
-                    Log.e(TAG, "Response:Password "+ response);
-                    if(!response.equals("0")) {
+                    Log.e(TAG, "Response:Password");
+                    // The OTP goes to the phone by SMS; the server checks it when the password is changed.
+                    if(!response.equals("0") && !response.equals("null")) {
                         Intent intent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
                         intent.putExtra("mobile", etUserName.getText().toString());
-                        intent.putExtra("otp", response);
                         startActivity(intent);
                     } else {
                         Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -167,7 +168,7 @@ public class LoginActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 String response = String.valueOf(msg.obj);
                 Log.d(TAG, "Response: " + response);
-                if (!response.equals("Invalid Userid Or Password")) {
+                if (!response.equals("Invalid Userid Or Password") && !response.equals("null")) {
                     try {
                         Gson gson = new Gson();
                         user = gson.fromJson(response, User.class);
@@ -295,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 String response = String.valueOf(msg.obj);
                 Log.d(TAG, "Response: " + response);
-                if (!response.equals("0")) {
+                if (!response.equals("0") && !response.equals("null")) {
                     Toast.makeText(LoginActivity.this, "OTP sent", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -334,10 +335,15 @@ public class LoginActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 final String response = String.valueOf(msg.obj);
                 Log.d(TAG, "Response: " + response);
-                if (!response.equals("0")) {
+                User user = null;
+                try {
+                    user = new Gson().fromJson(response, User.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "Not a user: " + response);
+                }
+                // A wrong OTP ("0"), a failed call ("null") or a reply that isn't a user is a failure.
+                if (!response.equals("0") && user != null) {
                     d.dismiss();
-                    Gson gson = new Gson();
-                    User user = gson.fromJson(response, User.class);
                     GlobalList.SavePreferences(getApplicationContext(), "login", "1");
                     GlobalList.SavePreferences(getApplicationContext(), "user_id", user.getCustomerId());
                     GlobalList.SavePreferences(getApplicationContext(), "mobile", user.getMobile());

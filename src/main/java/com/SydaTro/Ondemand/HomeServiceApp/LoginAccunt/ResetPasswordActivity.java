@@ -30,7 +30,6 @@ public class ResetPasswordActivity extends AppCompatActivity {
     private Button btnUpdate;
 
     private String mobile = null;
-    private String otp = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,6 @@ public class ResetPasswordActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.mobile = getIntent().getStringExtra("mobile");
-        this.otp = getIntent().getStringExtra("otp");
 
         etOtp = (TextInputEditText) findViewById(R.id.et_otp);
         etNewPassword = (PasswordView) findViewById(R.id.et_new_password);
@@ -75,7 +73,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         String etVerifyNewPasswordValue = etVerifyNewPassword.getText() != null ? etVerifyNewPassword.getText().toString() : "";
 
         etOtp.setError(null);
-        if(etOtpValue.isEmpty() || !etOtpValue.equals(this.otp)) {
+        // The server checks the OTP itself (Change_Customer_Password).
+        if(etOtpValue.isEmpty()) {
             etOtp.setError("Invalid OTP");
             return false;
         }
@@ -112,9 +111,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     String response = String.valueOf(msg.obj);
-                    Log.d(TAG, "Response: " + response);
-                    if (!response.equals("0")) {
-                        otp = response;
+                    Log.d(TAG, "Response: OTP");
+                    if (!response.equals("0") && !response.equals("null")) {
+                        Toast.makeText(ResetPasswordActivity.this, "OTP sent", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ResetPasswordActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
@@ -142,7 +141,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             pi2.setNamespace("http://tempuri.org/");
             pi2.setType(String.class);
             pi2.setName("mobileotp");
-            pi2.setValue(this.otp);
+            pi2.setValue(etOtp.getText().toString());
 
             PropertyInfo pi3 = new PropertyInfo();
             pi3.setNamespace("http://tempuri.org/");

@@ -22,6 +22,7 @@ import com.SydaTro.Ondemand.HomeServiceApp.activities.MainActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.models.User;
 import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,8 +142,8 @@ public class SignupActivity extends AppCompatActivity {
                 String response = String.valueOf(msg.obj);
                 Log.d(TAG, "Response: " + response);
 
-                // String.valueOf turns a null msg.obj into "null", so an empty result is ignored
-                // without parsing.
+                // String.valueOf turns a null msg.obj into "null": the call failed, and the user is
+                // told so without parsing.
                 if (!response.equals("null")) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -156,7 +157,10 @@ public class SignupActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SignupActivity.this, "Something went wrong, Try again.", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(SignupActivity.this, "Something went wrong, Try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -271,9 +275,9 @@ public class SignupActivity extends AppCompatActivity {
                 String response = String.valueOf(msg.obj);
                 Log.d(TAG, "Response: " + response);
 
-                // This service replies "0" on failure. Any other reply, including "null", is
-                // reported as sent.
-                if (!response.equals("0")) {
+                // This service replies "0" on failure, and a failed call gives "null". Any other
+                // reply is reported as sent.
+                if (!response.equals("0") && !response.equals("null")) {
                     Toast.makeText(SignupActivity.this, "OTP sent", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(SignupActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -319,10 +323,16 @@ public class SignupActivity extends AppCompatActivity {
                 String response = String.valueOf(msg.obj);
                 Log.e(TAG, "Response: " + response);
 
-                // Only "0" counts as failure here. Any other reply is parsed as User JSON.
-                if (!response.equals("0")) {
+                // Any reply but "0" is parsed as User JSON; a failed call ("null") or a reply that
+                // isn't a user counts as failure too.
+                User user = null;
+                try {
+                    user = new Gson().fromJson(response, User.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "Not a user: " + response);
+                }
+                if (!response.equals("0") && user != null) {
                     dialog.dismiss();
-                    User user = new Gson().fromJson(response, User.class);
                     // Sets the login flag and stores the user's fields under these keys in
                     // preferences.
                     GlobalList.SavePreferences(getApplicationContext(), "login", "1");

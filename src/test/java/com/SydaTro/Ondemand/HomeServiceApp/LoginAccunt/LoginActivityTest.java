@@ -18,7 +18,6 @@ import com.SydaTro.Ondemand.HomeServiceApp.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends Harness {
@@ -75,6 +74,20 @@ public class LoginActivityTest extends Harness {
         assertEquals("2", GlobalList.LoadPreferences(app(), "user_id"));
     }
 
+    /** A verification call that fails (server down) leaves the OTP dialog open, signed out. */
+    @Test
+    public void failedVerificationKeepsTheOtpDialog() {
+        login("9876500000", "demo123", R.id.btn_sign_in);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog otp = ShadowDialog.getLatestDialog();
+        server.stop();
+        ((TextView) otp.findViewById(R.id.et_otp)).setText("1234");
+        otp.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(otp.isShowing());
+        assertEquals("", GlobalList.LoadPreferences(app(), "login"));
+    }
+
     /** isValid: empty, short phone, bad email; short password. Nothing is sent. */
     @Test
     public void isValidRefusesBadUserNameOrShortPassword() {
@@ -120,13 +133,12 @@ public class LoginActivityTest extends Harness {
         Intent reset = next();
         assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("9876543210", reset.getStringExtra("mobile"));
-        assertEquals(server.sentOtp("9876543210"), reset.getStringExtra("otp"));
+        assertNull("the OTP reaches the phone by SMS alone", reset.getStringExtra("otp"));
 
         ResetPasswordActivity r = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
         r.findViewById(R.id.btn_resend).performClick();
-        waitFor(() -> !ShadowLog.getLogsForTag("ResetPasswordActivity").isEmpty());
+        waitFor(() -> "OTP sent".equals(ShadowToast.getTextOfLatestToast()));
         EditText otp = r.findViewById(R.id.et_otp);
-        otp.setText("0000");
         ((EditText) r.findViewById(R.id.et_new_password)).setText("newpass1");
         ((EditText) r.findViewById(R.id.et_verify_new_password)).setText("newpass2");
         r.findViewById(R.id.btn_update).performClick();
@@ -135,6 +147,11 @@ public class LoginActivityTest extends Harness {
         r.findViewById(R.id.btn_update).performClick();
         assertEquals("Password did not match", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.et_verify_new_password)).setText("newpass1");
+        otp.setText("0000");
+        r.findViewById(R.id.btn_update).performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the server refuses a wrong OTP", r.isFinishing());
+        otp.setText(server.sentOtp("9876543210"));
         r.findViewById(R.id.btn_update).performClick();
         waitFor(r::isFinishing);
         assertEquals("Password is successfully reset", ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,20 @@ public class SignupActivityTest extends Harness {
         assertEquals("9123456780", GlobalList.LoadPreferences(app(), "mobile"));
     }
 
+    /** A verification call that fails (server down) leaves the OTP dialog open, signed out. */
+    @Test
+    public void failedVerificationKeepsTheOtpDialog() {
+        signup("9123456780", "new.user@example.com", "secret7");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog otp = ShadowDialog.getLatestDialog();
+        server.stop();
+        ((TextView) otp.findViewById(R.id.et_otp)).setText(server.sentOtp("9123456780"));
+        otp.findViewById(R.id.btn_verify).performClick();
+        waitFor(() -> "Something went wrong, Try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(otp.isShowing());
+        assertEquals("", GlobalList.LoadPreferences(app(), "login"));
+    }
+
     /** The field checks (all shown at once), then the server's refusal of a registered number. */
     @Test
     public void invalidFieldsAndRegisteredNumberAreRefused() {
