@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingTime.BookTimeModel;
@@ -30,6 +31,8 @@ import com.SydaTro.Ondemand.HomeServiceApp.SearchExample.SearchShivGanga.SearchA
 import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 import com.bumptech.glide.Glide;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -110,8 +113,9 @@ public class ProductActivityDetail extends AppCompatActivity {
             public void onClick(View view) {
                 int price=0;JSONArray array = new JSONArray(); JSONObject obj= new JSONObject(); Log.e("price","" + tv_product_price.getText().toString());
                 String input=tv_product_price.getText().toString();
-                String amount = input.replaceAll("[^0-9]","");
-                 try{ price= Integer.parseInt(amount); }catch (Throwable s){}
+                String amount = input.replaceAll("[^0-9.]","");
+                 try{ price= new BigDecimal(amount).setScale(0, RoundingMode.HALF_UP).intValueExact(); }catch (Throwable s){
+                    Toast.makeText(ProductActivityDetail.this, "Price not available", Toast.LENGTH_SHORT).show(); return; }
                 try {
                     obj.put("PrdId",PrdId);
                     obj.put("quanitity",1);
@@ -144,8 +148,9 @@ public class ProductActivityDetail extends AppCompatActivity {
             try{
                 String input=tv_product_price.getText().toString();
                 int price=0;
-                String amount = input.replaceAll("[^0-9]","");
-                try{ price= Integer.parseInt(amount);} catch (Throwable s){}
+                String amount = input.replaceAll("[^0-9.]","");
+                try{ price= new BigDecimal(amount).setScale(0, RoundingMode.HALF_UP).intValueExact();} catch (Throwable s){
+                    Toast.makeText(ProductActivityDetail.this, "Price not available", Toast.LENGTH_SHORT).show(); return; }
                 GlobalList.SavePreferences(getApplicationContext(),"cart_count","1");
                 GlobalList.SavePreferences(getApplicationContext(),"cart_item_id",GlobalList.LoadPreferences(getApplicationContext(),"prdid"));
                 GlobalList.SavePreferences(getApplicationContext(),"con_t_price",""+price);
@@ -209,6 +214,7 @@ public class ProductActivityDetail extends AppCompatActivity {
                         toolprice.setText(getApplicationContext().getResources().getString(R.string.rs) + "  " + obj.getString("price"));
                         tooltitle.setText(obj.getString("title"));
                     }catch (Throwable t){
+                        Log.e("GetRecord", "" + t);
                     }
                 }
             }

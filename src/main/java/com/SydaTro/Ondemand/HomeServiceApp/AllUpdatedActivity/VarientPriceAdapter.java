@@ -30,13 +30,14 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
                 .inflate(R.layout.varient_time_core, parent, false);
         return new ViewHolderTime(view);
     }
-    LinearLayout prev_lay; TextView prev_txt;
+    LinearLayout prev_lay; TextView prev_txt; int selected = -1;
     @Override
     public void onBindViewHolder(@NonNull final ViewHolderTime viewHolderTime, int i) {
         final BookTimeModel bookTimeModel = booktime.get(i);
         Log.e("data",bookTimeModel.type); try{viewHolderTime.lay_time.setVisibility(View.VISIBLE);}catch (Throwable s){Log.e("data",""+s);}
          viewHolderTime.time.setText(bookTimeModel.type);
-        if (i == 0){
+        if (i == 0 && selected == -1){
+            selected = 0;
             try{prev_txt.setTextColor(context.getResources().getColor(R.color.black));
                 prev_lay.setBackground(context.getResources().getDrawable(R.drawable.border_radiousred));}catch (Throwable s){}
             viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
@@ -44,6 +45,11 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
             prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
             et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
             GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
+        } else {
+            boolean chosen = i == selected;
+            viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(chosen ? R.drawable.border_radiousgreen : R.drawable.border_radiousred));
+            viewHolderTime.time.setTextColor(context.getResources().getColor(chosen ? R.color.white : R.color.black));
+            if (chosen) { prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time; }
         }
         viewHolderTime.time.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +58,7 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
                 prev_lay.setBackground(context.getResources().getDrawable(R.drawable.border_radiousred));}catch (Throwable s){}
                 viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
                 viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
-                prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
+                prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time; selected = viewHolderTime.getAdapterPosition();
                 et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
                 GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
             }

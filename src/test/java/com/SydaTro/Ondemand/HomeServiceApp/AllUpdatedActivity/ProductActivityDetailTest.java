@@ -13,10 +13,13 @@ import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.LoginAccunt.LoginActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ProductActivityDetailTest extends Harness {
 
@@ -40,6 +43,12 @@ public class ProductActivityDetailTest extends Harness {
 
         variants.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.time).performClick();
         assertEquals(rs + " 3499", text(a, R.id.tv_product_price));
+        // Rebinding the rows (row 0 included) keeps the chosen variant.
+        variants.getAdapter().notifyDataSetChanged();
+        variants.measure(1080, 200);
+        variants.layout(0, 0, 1080, 200);
+        assertEquals(rs + " 3499", text(a, R.id.tv_product_price));
+        assertEquals("2 BHK", GlobalList.LoadPreferences(app(), "productvariant"));
 
         a.findViewById(R.id.add_to_cart).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -60,5 +69,17 @@ public class ProductActivityDetailTest extends Harness {
         assertEquals("2 BHK", line.getString("productvariant"));
         assertEquals("3499", GlobalList.LoadPreferences(app(), "con_t_price"));
         assertTrue(GlobalList.LoadPreferences(app(), "con_title").contains("CLN-101"));
+    }
+
+    @Test
+    public void aPriceWithDecimalsIsOrderedAtItsValue() throws Exception {
+        JsonObject db = ReflectionHelpers.getField(server, "db");
+        db.getAsJsonArray("products").get(5).getAsJsonObject().addProperty("price", "99.00");
+        GlobalList.SavePreferences(app(), "prdid", "106");
+        ProductActivityDetail a = Robolectric.buildActivity(ProductActivityDetail.class).setup().get();
+        waitFor(() -> text(a, R.id.tv_product_title).equals("Switchboard Repair"));
+        a.findViewById(R.id.proceed).performClick();
+        assertEquals("99", new JSONArray(GlobalList.LoadPreferences(app(), "orderdetail")).getJSONObject(0).getString("price"));
+        assertEquals("99", GlobalList.LoadPreferences(app(), "con_t_price"));
     }
 }
