@@ -47,11 +47,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        // Binding row 0 selects it, so the first category is picked and reported when the list
-        // appears. Rebinding row 0 after another row was chosen switches the selection back to row
-        // 0.
-        if (position == 0) {
+        // Binding row 0 before any choice selects it, so the first category is picked and reported
+        // when the list appears. Each bind then colours the row by the selection, and the selected
+        // row's holder is the one to reset when the selection changes.
+        if (position == 0 && selectedIndex == -1) {
             select(holder, position);
+        }
+        holder.tvTitle.setTextColor(ContextCompat.getColor(context, position == selectedIndex ? R.color.colorTextBlack : R.color.colorText));
+        if (position == selectedIndex) {
+            selectedHolder = holder;
+        } else if (holder == selectedHolder) {
+            selectedHolder = null;
         }
         holder.tvTitle.setText(categories.get(position).getTitle());
         Glide.with(context).load(categories.get(position).getImageurl()).into(holder.image_set);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
@@ -93,6 +94,13 @@ public class HomeAndCategoriesFragmentTest extends Harness {
         row(tab, R.id.recycler_view_category, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(tab).contains("Plumbing\nElectrical\nAppliance Repair\n"));
+        // Rebinding the rows (row 0 included) keeps the choice, and only its title is dark.
+        ((RecyclerView) tab.findViewById(R.id.recycler_view_category)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(tab).contains("Plumbing\nElectrical\nAppliance Repair\n"));
+        for (int i = 0; i < 4; i++)
+            assertEquals(app().getColor(i == 1 ? R.color.colorTextBlack : R.color.colorText),
+                    ((TextView) row(tab, R.id.recycler_view_category, i).findViewById(R.id.tv_category_title)).getCurrentTextColor());
 
         opens(row(tab, R.id.recycler_view_sub_category, 1).findViewById(R.id.tv_sub_category_title), SearchProductActivity.class);
         assertEquals("22", GlobalList.LoadPreferences(app(), "cat_id"));
