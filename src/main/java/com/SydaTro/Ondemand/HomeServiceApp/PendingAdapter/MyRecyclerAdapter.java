@@ -47,7 +47,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyCustomViewHolder> 
     @Override
     public void onBindViewHolder(MyCustomViewHolder myCustomViewHolder, final int i) {
         final Context context =mContext;
-        ListItem listItem = filterList.get(i);
+        final ListItem listItem = filterList.get(i);
 
         myCustomViewHolder.tvName.setText(listItem.name);
         myCustomViewHolder.tvPlace.setText(Html.fromHtml(listItem.description));
@@ -59,8 +59,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyCustomViewHolder> 
             @Override
             public void onClick(View v) {
                 // The chosen product id reaches ProductActivityDetail through the "prdid"
-                // preference, not through the Intent.
-                GlobalList.SavePreferences(context, "prdid", filterList.get(i).prdId);
+                // preference, not through the Intent. The row's own item, as filterList may change.
+                GlobalList.SavePreferences(context, "prdid", listItem.prdId);
                 ((Activity) context).startActivity(new Intent(context, ProductActivityDetail.class));
             }
         });
@@ -71,33 +71,39 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyCustomViewHolder> 
         return (null != filterList ? filterList.size() : 0);
     }
 
+    private int filterCalls;
+
     /**
-     * Rebuilds filterList on a worker thread. Null or empty text restores all items; otherwise
-     * keeps items whose name or description contains text, ignoring case. mContext must be an
-     * Activity.
+     * Builds the new filterList on a worker thread and swaps it in on the UI thread, unless a later
+     * call has started meanwhile. Null or empty text restores all items; otherwise keeps items
+     * whose name or description contains text, ignoring case. mContext must be an Activity.
      */
     public void filter(String str) {
 
         final String text = str;
+        final int call = ++filterCalls;
+        final List<ListItem> found = new ArrayList<>();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                filterList.clear();
                 if (TextUtils.isEmpty(text)) {
-                    filterList.addAll(listItems);
+                    found.addAll(listItems);
                 } else {
                     for (ListItem model : listItems) {
                         // For example, "pipe" matches a name of "Pipe Repair".
                         if (model.name.toLowerCase().contains(text.toLowerCase()) || model.description.toLowerCase().contains(text.toLowerCase())) {
-                            filterList.add(model);
+                            found.add(model);
                         }
                     }
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        notifyDataSetChanged();
+                        if (call == filterCalls) {
+                            filterList = found;
+                            notifyDataSetChanged();
+                        }
                     }
                 });
             }

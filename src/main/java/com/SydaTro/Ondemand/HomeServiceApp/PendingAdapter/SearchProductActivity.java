@@ -59,7 +59,9 @@ public class SearchProductActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         ((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
-                SearchProductActivity.this.MyRecyclerAdapter.filter(query);
+                // No adapter yet (no list came back): nothing to filter.
+                if (SearchProductActivity.this.MyRecyclerAdapter != null)
+                    SearchProductActivity.this.MyRecyclerAdapter.filter(query);
                 // Returning false lets the SearchView also do its default submit handling.
                 return false;
             }
@@ -154,6 +156,7 @@ public class SearchProductActivity extends AppCompatActivity {
                         // rather than appending.
                         arrayList= new ArrayList<>();
                         recycler_view.setVisibility(View.VISIBLE);
+                        norecord.setVisibility(View.GONE);
                         JSONArray jsonArray = new JSONArray(ress);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {

@@ -92,6 +92,8 @@ public class SearchProductActivityTest extends Harness {
         waitFor(() -> none.findViewById(R.id.norecord).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(none).getVisibility());
         assertEquals("No services found\n", texts(none.findViewById(R.id.norecord)));
+        searchView(none.getWindow().getDecorView()).setQuery("pipe", true);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.norecord).getVisibility());
 
         GlobalList.SavePreferences(app(), "map_city", "Mumbai");
         SearchProductActivity unserved = open(SearchProductActivity.class, "ViewCatProduct", "31", "");
