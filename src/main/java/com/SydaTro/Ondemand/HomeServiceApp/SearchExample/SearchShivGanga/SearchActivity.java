@@ -136,11 +136,17 @@ public class SearchActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // String.valueOf turns a null obj into the text "null", so the check below also
-                // skips a missing response.
+                // skips a missing response; a reply that is not a JSON array is skipped the same way.
                 String s = String.valueOf(msg.obj);
                 Log.e(TAG, "Response: " + s);
                 if (!s.equals("null")) {
-                    List<SearchProduct> obj = Arrays.asList(new Gson().fromJson(s, SearchProduct[].class));
+                    List<SearchProduct> obj;
+                    try {
+                        obj = Arrays.asList(new Gson().fromJson(s, SearchProduct[].class));
+                    } catch (Throwable e) {
+                        Log.e(TAG, "" + e);
+                        return;
+                    }
                     if (products != null) {
                         products.clear();
                         // The response is copied into the activity's own list rather than
@@ -152,6 +158,7 @@ public class SearchActivity extends AppCompatActivity {
                             mAdapters = new SearchAdapter(SearchActivity.this, products);
                             recyclerView.setAdapter(mAdapters);
                       } else {
+                         if (mAdapters != null) mAdapters.notifyDataSetChanged();
                          tvNoItems.setVisibility(View.VISIBLE);
                        }
                   }

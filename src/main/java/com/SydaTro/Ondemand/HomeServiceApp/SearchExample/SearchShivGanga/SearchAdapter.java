@@ -54,10 +54,11 @@ public class SearchAdapter  extends RecyclerView.Adapter<SearchAdapter.SearchVie
         Log.e("data"," "+mProduct.get(i).getTitle());
 
         // The description is HTML and is flattened to plain text for the price view. If this
-        // fails, a recycled row keeps the text from its previous binding.
+        // fails (no description), the row shows none.
         try {
             holder.pPrice.setText("" + Html.fromHtml(mProduct.get(i).getDescription()));
         } catch (Throwable e) {
+            holder.pPrice.setText("");
         }
 
     }
@@ -83,6 +84,8 @@ public class SearchAdapter  extends RecyclerView.Adapter<SearchAdapter.SearchVie
 
         @Override
         public void onClick(View v) {
+            // No position while the list is being replaced: the tap has no row.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // The product id reaches the detail screen only through this saved preference; the
             // intent carries no extras. A null id is saved as the text "null".
