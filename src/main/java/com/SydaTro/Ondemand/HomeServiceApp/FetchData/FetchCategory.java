@@ -38,7 +38,7 @@ public class FetchCategory extends AppCompatActivity {
 
         PropertyInfo pi1 = new PropertyInfo();
         pi1.setNamespace("http://tempuri.org/");
-        pi.setType(String.class);
+        pi1.setType(String.class);
         pi1.setName("password");
         pi1.setValue("PASSWORD_PLACEHOLDER");
         request.addProperty(pi1);

@@ -134,6 +134,7 @@ public class CategoriesFragment extends Fragment implements CategoryListener {
                             SetAdapter(categoryList);
                         }
                     } catch (Throwable t) {
+                        Log.e(TAG, "" + t);
                     }
                 }
             }

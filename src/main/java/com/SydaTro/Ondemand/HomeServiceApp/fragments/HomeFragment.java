@@ -243,7 +243,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
 
                     } catch (Throwable t) {
-                        ;
+                        Log.e("GetRecord", "" + t);
                     }
                 }
             };
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         // no slides are added.
                         SetSliderLayout();
                     } catch (Throwable t) {
-
+                        Log.e("GetRecord", "" + t);
                     }
                     Log.e("data", "" + b);
                 }
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         recyclerViewSubscription.setAdapter(subscriptionAdapter);
 
                     } catch (Throwable t) {
-                        ;
+                        Log.e("GetRecord", "" + t);
                     }
                     Log.e("data", "" + b);
                 }
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         recyclerViewMainItem.setAdapter(mainItemAdapter);
                     }
                 } catch (Throwable t) {
-                    ;
+                    Log.e("GetRecord", "" + t);
                 }
 
             }
