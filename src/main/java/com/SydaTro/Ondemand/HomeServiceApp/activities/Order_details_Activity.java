@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
@@ -79,7 +80,8 @@ public class Order_details_Activity extends AppCompatActivity {
 
     private void myUpdateOperation() {
         rec_order.setVisibility(View.GONE);
-        // Cleared before each request so that a refresh does not append to the previous rows.
+        // Cleared before each request, and again when a reply is handled, so that a refresh does not
+        // append to the previous rows.
         orderModels.clear();
         // This namespace and method name must agree with the property namespaces below and with
         // the SOAP action given to the task.
@@ -109,6 +111,8 @@ public class Order_details_Activity extends AppCompatActivity {
             public void handleMessage(Message message) {
                 super.handleMessage(message);
                 rec_order.setVisibility(View.VISIBLE);
+                findViewById(R.id.norecord).setVisibility(View.GONE);
+                orderModels.clear();
 
                 // String.valueOf turns a null payload into "null", which fails JSON parsing and
                 // ends in the catch.
@@ -126,7 +130,7 @@ public class Order_details_Activity extends AppCompatActivity {
                                 if (jasonObject.getString("status1").equals(orders)) {
                                     // getString throws on a missing key. That stops the loop
                                     // before the adapter is set, so none of the rows added so far
-                                    // are shown.
+                                    // are shown, and the list is hidden.
                                     orderModels.add(new OrderModel(jasonObject.getString("orderid"), jasonObject.getString("title"), jasonObject.getString("orderdate1"), jasonObject.getString("status1"), jasonObject.getString("smlimageurl"), jasonObject.getString("price")));
                                 }
 
@@ -137,6 +141,11 @@ public class Order_details_Activity extends AppCompatActivity {
                             rec_order.setLayoutManager(new LinearLayoutManager(Order_details_Activity.this.getApplicationContext(), LinearLayout.VERTICAL, false));
                             OrderAdapter oa = new OrderAdapter(Order_details_Activity.this, orderModels, orders);
                             rec_order.setAdapter(oa);
+                            // No order has the requested status: the empty-state view is shown.
+                            if (orderModels.isEmpty()) {
+                                rec_order.setVisibility(View.GONE);
+                                findViewById(R.id.norecord).setVisibility(View.VISIBLE);
+                            }
 
                         } else {
                             rec_order.setVisibility(View.GONE);
@@ -146,6 +155,8 @@ public class Order_details_Activity extends AppCompatActivity {
 
                     } catch (Throwable t) {
                         Log.e(VolleyLog.TAG, "Response: " + t);
+                        rec_order.setVisibility(View.GONE);
+                        Toast.makeText(Order_details_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     rec_order.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
@@ -186,8 +187,8 @@ public class BookingFragment extends Fragment {
         return v;
     }
     /**
-     * Reused across loads and cleared at the start of each request, so rows from a previous tab
-     * never carry over.
+     * Reused across loads and cleared at the start of each request and again when a reply is
+     * handled, so rows from a previous tab or an earlier reply never carry over.
      */
     ArrayList<OrderModel> orderModels = new ArrayList<>();
 
@@ -253,17 +254,18 @@ public class BookingFragment extends Fragment {
             public void handleMessage(final Message msg) {
                 super.handleMessage(msg);
                 rec_order.setVisibility(View.VISIBLE);
+                v.findViewById(R.id.norecord).setVisibility(View.GONE);
+                orderModels.clear();
 
-                // A null obj becomes "null", which fails JSON parsing and is only logged by the
-                // catch below.
+                // A null obj becomes "null", which fails JSON parsing and ends in the catch below.
                 String response = String.valueOf(msg.obj);
                 Log.e(VolleyLog.TAG, "Response: " + response);
                 // A reply of exactly "0" means no orders, and the norecord panel is shown.
                 if(!response.equals("0")) {
                     try {
                         JSONArray jr = new JSONArray(response);
-                        // An empty array also shows the norecord panel. A non-empty array in which
-                        // no row matches the tab gives an empty list instead of the panel.
+                        // An empty array also shows the norecord panel, and so does a non-empty
+                        // array in which no row matches the tab.
                         if (jr.length() > 0) {
                             for (int i = 0; i < jr.length(); i++) {
                                 JSONObject jsonObject = jr.getJSONObject(i);
@@ -272,8 +274,8 @@ public class BookingFragment extends Fragment {
                                 value_rders = jsonObject.getString("status1");
                                 // A row is kept when its status1 equals the tab, or always when
                                 // the tab is "All". If any of the six keys is missing, getString
-                                // throws JSONException. That aborts the whole parse, and the
-                                // adapter is not replaced.
+                                // throws JSONException. That aborts the whole parse, the adapter
+                                // is not replaced, and the list is hidden.
                                 if (value_rders.equals(ord)) {
                                     orderModels.add(new OrderModel(
                                             jsonObject.getString("orderid"),
@@ -301,6 +303,10 @@ public class BookingFragment extends Fragment {
                             rec_order.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                             OrderAdapter orderAdapter = new OrderAdapter(getActivity(), orderModels,"");
                             rec_order.setAdapter(orderAdapter);
+                            if (orderModels.isEmpty()) {
+                                rec_order.setVisibility(View.GONE);
+                                v.findViewById(R.id.norecord).setVisibility(View.VISIBLE);
+                            }
                         } else {
                             rec_order.setVisibility(View.GONE);
                             LinearLayout linearLayout = v.findViewById(R.id.norecord);
@@ -311,7 +317,8 @@ public class BookingFragment extends Fragment {
 
                     } catch (Throwable t) {
                         Log.e(VolleyLog.TAG, "Response: " + t);
-
+                        rec_order.setVisibility(View.GONE);
+                        Toast.makeText(v.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.OrderDetail;
+import com.SydaTro.Ondemand.HomeServiceApp.CancelationProcess.CancelOrder;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
@@ -17,6 +21,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class BookingFragmentTest extends Harness {
 
@@ -33,6 +38,17 @@ public class BookingFragmentTest extends Harness {
             ids.append(((android.widget.TextView) list.findViewHolderForAdapterPosition(i).itemView
                     .findViewById(R.id.orderid)).getText()).append(' ');
         return ids.toString().trim();
+    }
+
+    /** Cancels the pending order 500005 as its customer does, so no order is pending. */
+    public static void cancelThePendingOrder() {
+        signIn();
+        GlobalList.SavePreferences(app(), "my_order_id", "500005");
+        CancelOrder cancel = Robolectric.buildActivity(CancelOrder.class).setup().get();
+        ((RadioButton) ((RadioGroup) cancel.findViewById(R.id.radioGroup)).getChildAt(1)).performClick();
+        ((EditText) cancel.findViewById(R.id.comment)).setText("Plans changed");
+        cancel.findViewById(R.id.cancelbutton).performClick();
+        waitFor(cancel::isFinishing);
     }
 
     private MainActivity ordersTab() {
@@ -75,5 +91,25 @@ public class BookingFragmentTest extends Harness {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals("500002", rows(main));
+
+        // Two tabs tapped before either reply is handled: the last tab's order is listed once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        main.findViewById(R.id.tx_pending).performClick();
+        main.findViewById(R.id.tx_confirmed).performClick();
+        assertEquals("500004", rows(main));
+    }
+
+    @Test
+    public void aTabWithNoOrdersShowsThePanelUntilATabWithOrdersIsChosen() {
+        cancelThePendingOrder();
+        MainActivity main = ordersTab();
+        rows(main);
+        View none = main.findViewById(R.id.norecord);
+        main.findViewById(R.id.tx_pending).performClick();
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.rec_order).getVisibility());
+        main.findViewById(R.id.tx_cancel).performClick();
+        assertEquals("500005 500001", rows(main));
+        assertEquals(View.GONE, none.getVisibility());
     }
 }
