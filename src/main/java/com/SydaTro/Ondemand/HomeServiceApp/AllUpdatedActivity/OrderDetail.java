@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.OrderAdapterPackage.OrderDetailView;
 import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.OrderAdapterPackage.OrderListAdapter;
@@ -175,8 +176,8 @@ public class OrderDetail extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // A null result becomes "null", which fails the JSONArray check and is swallowed
-                // by the outer catch.
+                // A null result becomes "null", which fails the JSONArray check and ends in the
+                // outer catch, which tells the user.
                 String detail = String.valueOf(msg.obj);
                 String date_data = "";
                 Log.e(TAG, "Response: "+detail );
@@ -250,7 +251,7 @@ public class OrderDetail extends AppCompatActivity {
 
                     }
                 }catch (Throwable t){
-
+                    Toast.makeText(OrderDetail.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.GlobalClass.FontManager;
@@ -188,9 +189,12 @@ public class CartActivity extends AppCompatActivity {
                         }
                         GlobalList.SavePreferences(getApplicationContext(), "orderdetail", "" + jsonarray);
                         Log.e("seddata", "" + jsonarray);
-                    } catch (Throwable t) { }
+                    } catch (Throwable t) {
+                        Toast.makeText(CartActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
-                    // Wired whenever the reply was not "0", even if the parsing above failed.
+                    // Wired only when the reply was not "0" and the parsing above succeeded.
                     Button proceed = (Button)findViewById(R.id.proceed);
                     proceed.setOnClickListener(new View.OnClickListener() {
                         @Override

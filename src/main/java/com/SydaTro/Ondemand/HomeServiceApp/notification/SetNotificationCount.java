@@ -22,9 +22,8 @@ public class SetNotificationCount {
             } else {
                 badge = new BadgeDrawable(context);
             }
-            if (count!=0){
-                badge.setCount(count);
-            }
+            // A count of 0 is set too, so a reused badge stops showing the old number.
+            badge.setCount(count);
                 icon.mutate();
                 icon.setDrawableByLayerId(R.id.ic_badge, badge);
         } catch (Throwable e) {

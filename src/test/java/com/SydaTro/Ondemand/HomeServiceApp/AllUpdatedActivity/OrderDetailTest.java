@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.OrderAdapterPackage.OrderDetailView;
+import com.SydaTro.Ondemand.HomeServiceApp.AllUpdatedActivity.OrderAdapterPackage.OrderListAdapter;
 import com.SydaTro.Ondemand.HomeServiceApp.CancelationProcess.CancelOrder;
 import com.SydaTro.Ondemand.HomeServiceApp.CancelationProcess.CompleteOrder;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,5 +118,20 @@ public class OrderDetailTest extends Harness {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Review not submit", ShadowToast.getTextOfLatestToast());
         assertFalse(review.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aReusedRowShowsTheTypeLineAgainForAVariant() {
+        OrderDetail detail = open("500002");
+        RecyclerView.Adapter lines = new OrderListAdapter(detail, new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{price:'99',remark:'',productvariant:''},{price:'149',remark:'',productvariant:'Ceiling Fan'}]",
+                OrderDetailView[].class))));
+        RecyclerView.ViewHolder row = lines.onCreateViewHolder(detail.findViewById(R.id.order_rec), 0);
+        lines.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.remark).getVisibility());
+        lines.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.remark).getVisibility());
+        assertEquals("Type | Ceiling Fan", ((TextView) row.itemView.findViewById(R.id.remark)).getText().toString());
     }
 }

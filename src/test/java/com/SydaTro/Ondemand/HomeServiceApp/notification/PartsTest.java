@@ -1,11 +1,15 @@
 package com.SydaTro.Ondemand.HomeServiceApp.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,6 +44,18 @@ public class PartsTest extends Harness {
         NotificationCountSetClass.setAddToCart(main, cart, 3);
         assertTrue(((LayerDrawable) cart.getIcon()).findDrawableByLayerId(R.id.ic_badge) instanceof BadgeDrawable);
         assertEquals("3", ShadowToast.getTextOfLatestToast());
+        // All read: the same badge layer is reused and draws no number.
+        NotificationCountSetClass.setAddToCart(main, cart, 0);
+        BadgeDrawable badge = (BadgeDrawable) ((LayerDrawable) cart.getIcon()).findDrawableByLayerId(R.id.ic_badge);
+        badge.setBounds(0, 0, 48, 48);
+        String[] drawn = {null};
+        badge.draw(new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = text;
+            }
+        });
+        assertNull(drawn[0]);
 
         EditText date = new EditText(main);
         new DatePickerFragment(date).show(main.getSupportFragmentManager(), "date");

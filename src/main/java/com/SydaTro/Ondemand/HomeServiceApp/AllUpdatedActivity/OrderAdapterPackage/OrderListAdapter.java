@@ -57,10 +57,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderViewModel> {
             holder.city.setText(addressModelList.get(position).getRemark());
         }else{
             // With no remark, the remark view shows "Type | " plus the variant, unless the variant
-            // is empty.
+            // is empty. A recycled row may have hidden it, so it is shown again otherwise.
             if (addressModelList.get(position).getProductvariant().trim().equals("")){
 
                 holder.remark.setVisibility(View.GONE);
+            } else {
+                holder.remark.setVisibility(View.VISIBLE);
             }
 
             holder.remark.setText("Type | "+addressModelList.get(position).getProductvariant());
