@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -70,6 +71,8 @@ public class Showing_AddressActivity extends AppCompatActivity {
      * server lists. All stay null until set.
      */
     String city_,s_city,s_state,s_country,s_pin,s_lndmark,loc,lati,longi,couid,country,stateid,city_ft,cityid_ft,state_ft;
+    /** City id by city name, from every city list received. */
+    HashMap<String,String> cities = new HashMap<>();
     ProgressDialog mProgressDialog;
     SharedPreferences sharedpreferences;
     @Override
@@ -171,7 +174,7 @@ public class Showing_AddressActivity extends AppCompatActivity {
 
     //----------------------------------------get_city --------------------------------------------------------------------------------------
     private void Fetchcity(final String stateid) {
-        // Fetches the cities of one state and keeps the last entry's name and id.
+        // Fetches the cities of one state into cities; the *_ft fields keep the last entry.
         if (Util.isConnected(context)) {
             SoapObject soapRequest = new SoapObject("http://tempuri.org/", "fetch_CityList");
             SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(soapRequest);
@@ -200,7 +203,7 @@ public class Showing_AddressActivity extends AppCompatActivity {
                             JSONObject jo = jr.getJSONObject(i);
                             cityid_ft = jo.getString("cityid");
                             city_ft = jo.getString("city");
-
+                            cities.put(city_ft, cityid_ft);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -239,7 +242,8 @@ public class Showing_AddressActivity extends AppCompatActivity {
                             country = jo.getString("country");
                             // Each country entry overwrites couid and country and starts its own
                             // state fetch. Each state then starts a city fetch, so the *_ft and id
-                            // fields end up holding whichever entry was handled last.
+                            // fields end up holding whichever entry was handled last; cities
+                            // gathers every city.
                             Fetchstate(couid);
 
                         }
@@ -256,11 +260,9 @@ public class Showing_AddressActivity extends AppCompatActivity {
 
     //-----------------------------------------UPdate Address--------------------------------------------------------------------------------------
     private void UpdateAddress() {
-        // Saves only when the picked city equals city_ft, which holds the city of the last
-        // fetch_CityList entry handled. city_ft stays null until a city response has been parsed,
-        // so a city response must arrive before submit. Any other city gets the "Not available"
-        // toast.
-        if (city_ft.equals(s_city)){
+        // Saves only when the picked city is in a fetch_CityList response received so far. Any
+        // other city, or any city before a list has arrived, gets the "Not available" toast.
+        if (cities.containsKey(s_city)){
                 if (Util.isConnected(context)) {
                 SoapObject soapRequest = new SoapObject("http://tempuri.org/", "Insert_Update_Customer_Details");
                 SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(soapRequest);
@@ -348,7 +350,7 @@ public class Showing_AddressActivity extends AppCompatActivity {
                 pi10.setNamespace("http://tempuri.org/");
                 pi10.setType(String.class);
                 pi10.setName("cityid");
-                pi10.setValue(cityid_ft);
+                pi10.setValue(cities.get(s_city));
                 soapRequest.addProperty(pi10);
 
 
@@ -361,9 +363,9 @@ public class Showing_AddressActivity extends AppCompatActivity {
                         super.handleMessage(msg);
                         String response = String.valueOf(msg.obj);
                         Log.e("GetRecord", "Response: " + response);
-                        // A reply of "0" counts as failure and nothing happens. Any other reply is
-                        // stored as the new user_location_id.
-                        if (!response.equals("0")) {
+                        // A reply of "0", or "null" for a failed call, counts as failure and nothing
+                        // happens. Any other reply is stored as the new user_location_id.
+                        if (!response.equals("0") && !response.equals("null")) {
                             // With only_update set to "1", the activity finishes and then starts
                             // itself again so the address list is fetched anew.
                             if (GlobalList.LoadPreferences(getApplicationContext(), "only_update").equals("1")) {
@@ -420,9 +422,9 @@ public class Showing_AddressActivity extends AppCompatActivity {
                     String response = String.valueOf(msg.obj);
                     Log.e("GetRecord", "Response: " + response);
                     try {
-                        // Any parse or view error, including a non-JSON reply, is swallowed and
-                        // leaves the list unset. Arrays.asList gives a fixed-size list backed by
-                        // the array.
+                        // Any parse or view error, including a non-JSON reply, is reported below
+                        // and leaves the list unset. Arrays.asList gives a fixed-size list backed
+                        // by the array.
                         AddressModel[] search_App = new Gson().fromJson(response, AddressModel[].class);
                         List<AddressModel> deptList = Arrays.asList(search_App);
                         Log.e("GetRecord", "Response: " + deptList.size());
@@ -432,6 +434,7 @@ public class Showing_AddressActivity extends AppCompatActivity {
                         address_rec.setLayoutManager(new LinearLayoutManager(Showing_AddressActivity.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                         address_rec.setAdapter(adapter);
                     } catch (Throwable t) {
+                        NewGloballist.SetError(context, NewGloballist.Notresponding);
                     }
                 }
             };
@@ -511,6 +514,7 @@ public class Showing_AddressActivity extends AppCompatActivity {
                     super.onActivityResult(requestCode, resultCode, data);
             }
         } catch (Throwable t) {
+            NewGloballist.SetError(context, "Address not found");
         }
     }
     public void SelectAddress(View view) {
@@ -569,16 +573,15 @@ public class Showing_AddressActivity extends AppCompatActivity {
             // Address is split as "..., city, state pincode, country"
             String[] splitStr = s1.split(",");
             // Picker address is split on commas as "..., city, state pincode, country". For
-            // example "a, Town, Region 123456, Nation" gives country " Nation" (leading space
-            // kept), city "Town", state "Region " (the space before the digits stays) and pin
-            // "123456". At least three comma parts are needed; with fewer the index goes negative
-            // and the exception ends in the catch of onActivityResult, leaving the fields
-            // unchanged.
-            s_country = splitStr[splitStr.length-1];
+            // example "a, Town, Region 123456, Nation" gives country "Nation", city "Town", state
+            // "Region" and pin "123456", each trimmed. At least three comma parts are needed; with
+            // fewer the index goes negative and the exception ends in the catch of
+            // onActivityResult, which reports it; what was set before it stays set.
+            s_country = splitStr[splitStr.length-1].trim();
             s_city = splitStr[splitStr.length-3].trim();
             // State and pin come from the same segment: digits are removed for the state and
             // everything but digits is kept for the pin.
-            s_state = splitStr[splitStr.length-2].trim().replaceAll("[0-9]", "");
+            s_state = splitStr[splitStr.length-2].trim().replaceAll("[0-9]", "").trim();
             s_pin = splitStr[splitStr.length-2].trim().replaceAll("[^0-9]", "");
             cuntry.setText(s_country);
             city.setText(s_city);

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -56,6 +57,8 @@ public class AddressActivity extends AppCompatActivity {
     Context context;
     ProgressDialog mProgressDialog;
     String lati,longi,country,couid,stateid,state_ft,cityid_ft,city_ft;
+    /** City id by city name, from every city list received. */
+    HashMap<String,String> cities=new HashMap<>();
     SharedPreferences sharedpreferences;
     String city_;
     LinearLayout show_add;
@@ -117,11 +120,13 @@ public class AddressActivity extends AppCompatActivity {
         }else {
             GlobalList.LoadPreferences(getApplicationContext(),"user_location_id");
             sharedpreferences.getString("city_adpter","city_adpter");
-            // "0" means the address came from the map picker and must be saved first. Any other
+            // "0" means the address came from the map picker and must be saved first, which only a
+            // pick that passed the city check in setLocation (show_add shown) may be. Any other
             // value is treated as an already stored address id, so booking starts without a server
             // call.
             if (GlobalList.LoadPreferences(getApplicationContext(),"user_location_id").equals("0")){
-                UpdateAddress();
+                if (show_add.getVisibility()==View.VISIBLE) UpdateAddress();
+                else Toast.makeText(context, "Services Not available in other city", Toast.LENGTH_SHORT).show();
             }else {
                 // This is stored as "name | mobile" for the booking screen.
                 GlobalList.SavePreferences(getApplicationContext(),"con_name",et_name.getText().toString()+" | "+GlobalList.LoadPreferences(getApplicationContext(),"mobile"));
@@ -191,7 +196,7 @@ public class AddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the cities of one state; only the last city id and name of the list are kept.
+     * Loads the cities of one state into cities; cityid_ft and city_ft keep the last one.
      */
     private  void Fetchcity(String stateid) {
         if (Util.isConnected(context)) {
@@ -226,7 +231,7 @@ public class AddressActivity extends AppCompatActivity {
                             JSONObject js= jsonArray.getJSONObject(i);
                             cityid_ft=js.getString("cityid");
                             city_ft=js.getString("city");
-
+                            cities.put(city_ft,cityid_ft);
                         }
 
                     } catch (JSONException e) {
@@ -274,7 +279,7 @@ public class AddressActivity extends AppCompatActivity {
                         country=js.getString("country");
                         // Every country triggers Fetchstate and every state triggers Fetchcity.
                         // couid, stateid and cityid_ft end up holding the last item of whichever
-                        // response arrives last.
+                        // response arrives last; cities gathers them all.
                         Fetchstate(couid);
 
                     }
@@ -391,9 +396,8 @@ public class AddressActivity extends AppCompatActivity {
             propertyInfo12.setNamespace("http://tempuri.org/");
             propertyInfo12.setType(String.class);
             propertyInfo12.setName("cityid");
-            // cityid_ft holds whatever city the last Fetchcity response left, not a lookup of
-            // s_city. It is null if no city list has arrived yet.
-            propertyInfo12.setValue(cityid_ft);
+            // The picked city's id from the city lists; null if no list holding it has arrived.
+            propertyInfo12.setValue(cities.get(s_city));
             soapObject.addProperty(propertyInfo12);
             Log.e("GetRecord", "" + soapObject);
 
@@ -405,8 +409,9 @@ public class AddressActivity extends AppCompatActivity {
                     super.handleMessage(msg);
                     String data = String.valueOf(msg.obj);
                     Log.e("GetRecord", "Response: " + data);
-                    // A response of "0" is only logged, and the screen stays as it is.
-                    if (data.equals("0")) {
+                    // A response of "0", or "null" for a failed call, is only logged, and the
+                    // screen stays as it is.
+                    if (data.equals("0") || data.equals("null")) {
                         Log.e("error", "error");
                     } else {
                         // With only_update "1" the activity is replaced by a fresh instance so the
@@ -474,8 +479,8 @@ public class AddressActivity extends AppCompatActivity {
                     try {
                         Gson gson = new Gson();
 
-                        // Any parse or view failure is swallowed below, leaving the list without
-                        // an adapter and showing no message.
+                        // A parse or view failure, as for a failed call, is reported below and
+                        // leaves the list without an adapter.
                         AddressModel[] addressModels6 = gson.fromJson(Data, AddressModel[].class);
                         // Arrays.asList gives a fixed-size view backed by the parsed array.
                         List<AddressModel> list7 = Arrays.asList(addressModels6);
@@ -486,7 +491,7 @@ public class AddressActivity extends AppCompatActivity {
                         address_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                         address_rec.setAdapter(globalAdapter);
                     } catch (Throwable t) {
-
+                        NewGloballist.SetError(context, NewGloballist.Notresponding);
                     }
                 }
 
@@ -559,7 +564,8 @@ public class AddressActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Errors from setLocation, including the address split, end in the empty catch below.
+        // Errors from setLocation, including the address split, end in the catch below, which
+        // reports the address as not found.
         try {
             Log.e("token","109");
             if (requestCode == REQUEST_PLACE_PICKER) {
@@ -572,6 +578,7 @@ public class AddressActivity extends AppCompatActivity {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         } catch (Throwable ex) {
+            NewGloballist.SetError(context,"Address not found");
         }
     }
 
@@ -643,17 +650,16 @@ public class AddressActivity extends AppCompatActivity {
             // The address is read from its end. The last comma part is the country, the one before
             // holds state and pin together, and the one before that is the city. At least three
             // parts are needed; fewer throws an index exception that the catch in onActivityResult
-            // absorbs, leaving the fields partly set.
+            // reports, leaving the fields partly set and show_add hidden.
             String[] parts = string.split(",");
-            s_country = parts[parts.length-1];
+            s_country = parts[parts.length-1].trim();
 
             s_city = parts[parts.length-3].trim();
             // Example: "12 Main Rd, Springfield, Illinois 62704, USA" gives city "Springfield",
-            // state "Illinois " (digits stripped, trailing space kept), pin "62704" and country "
-            // USA" with its leading space. Only the city and this part are trimmed.
+            // state "Illinois" (digits stripped), pin "62704" and country "USA", each trimmed.
             String part2 = parts[parts.length-2].trim();
             String forstate = part2.replaceAll("[0-9]","");
-            s_state=forstate;
+            s_state=forstate.trim();
             String forpin = part2.replaceAll("[^0-9]","");
             s_pin=forpin;
 

@@ -19,9 +19,13 @@ import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
+import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 import com.google.android.gms.location.places.ui.PlacePicker;
 
 import org.junit.Test;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +67,7 @@ public class AddressActivityTest extends Harness {
     }
 
     @Test
-    public void savedAddressOrPickedOneGoesToBooking() {
+    public void savedAddressOrPickedOneGoesToBooking() throws Exception {
         signIn();
         AddressActivity screen = open(AddressActivity.class);
         RecyclerView list = addresses(screen);
@@ -83,13 +87,15 @@ public class AddressActivityTest extends Harness {
         pick(screen, "Sunrise Apartments", "5 FC Road, Shivajinagar, Pune, Maharashtra 411005, India");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.show_add).getVisibility());
         assertTrue(texts(screen).contains("Sunrise Apartments  5 FC Road, Shivajinagar, Pune, Maharashtra 411005, India\n"
-                + "Demo User\nSunrise Apartments\nPune\nMaharashtra \n411005\n India"));
+                + "Demo User\nSunrise Apartments\nPune\nMaharashtra\n411005\nIndia"));
         submit(screen);
         Intent next = waitForStart();
         assertEquals(BookingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", GlobalList.LoadPreferences(app(), "user_location_id"));
         assertEquals("Sunrise Apartments  5 FC Road, Shivajinagar, Pune, Maharashtra 411005, India",
                 GlobalList.LoadPreferences(app(), "con_add"));
+        assertTrue(call("fetch_customer_address", "custid", "1", "mobileno", "9876543210")
+                .contains("\"country\":\"India\",\"state\":\"Maharashtra\",\"latitude\":\"18.53\",\"longitude\":\"73.84\",\"cityid\":\"1\""));
         AddressActivity again = Robolectric.buildActivity(AddressActivity.class).setup().get();
         assertTrue(texts(addresses(again)).contains("Sunrise Apartments  5 FC Road"));
     }
@@ -107,7 +113,61 @@ public class AddressActivityTest extends Harness {
         assertEquals(View.GONE, screen.findViewById(R.id.show_add).getVisibility());
         submit(screen);
         assertEquals("Required", screen.et_name.getError());
+        screen.et_name.setText("New User");
+        ShadowToast.reset();
+        submit(screen);
+        assertEquals("Services Not available in other city", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+        // a served city, but the save fails: no booking opens
+        pick(screen, "Sunrise Apartments", "5 FC Road, Shivajinagar, Pune, Maharashtra 411005, India");
+        server.stop();
+        submit(screen);
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertNull(nextStarted());
+        assertEquals("0", GlobalList.LoadPreferences(app(), "user_location_id"));
+    }
+
+    @Test
+    public void theChosenAddressStaysChosenWhileTheListScrolls() throws Exception {
+        signIn();
+        for (int i = 2; i <= 12; i++)
+            call("Insert_Update_Customer_Details", "custid", "1", "mobileno", "9876543210", "name", "User " + i,
+                    "contactadd", i + " Lane, Pune", "city", "Pune", "location", "Gate " + i);
+        AddressActivity screen = open(AddressActivity.class);
+        RecyclerView list = addresses(screen);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the list, now three rows high, scrolls to its end and back
+        for (int position : new int[]{11, 0}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 400);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                boolean chosen = list.getChildAdapterPosition(row) == 1;
+                assertEquals(chosen ? View.VISIBLE : View.GONE, row.findViewById(R.id.add_1).getVisibility());
+                assertEquals(chosen ? View.GONE : View.VISIBLE, row.findViewById(R.id.add_2).getVisibility());
+            }
+        }
+        assertTrue(list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("2 Lane, Pune", screen.itemLocation.getText().toString());
+        assertEquals("User 2", screen.et_name.getText().toString());
+        assertEquals("2", GlobalList.LoadPreferences(app(), "user_location_id"));
+    }
+
+    /** Calls the server as the app does; gives its reply. */
+    public static String call(String method, String... params) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", method);
+        for (int i = 0; i < params.length; i += 2) {
+            PropertyInfo p = new PropertyInfo();
+            p.setNamespace("http://tempuri.org/");
+            p.setName(params[i]);
+            p.setValue(params[i + 1]);
+            request.addProperty(p);
+        }
+        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);
+        SOAPTask.getHttpTransportSE().call("http://tempuri.org/" + method, envelope);
+        return String.valueOf(envelope.getResponse());
     }
 
     public static Intent waitForStart() {

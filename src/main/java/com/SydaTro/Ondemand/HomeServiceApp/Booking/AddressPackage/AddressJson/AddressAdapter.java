@@ -28,6 +28,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
      * are null until a row has been selected.
      */
     TextView previewenable,previedisable;
+    /** Position of the selected row; -1 until row 0 is first preselected. */
+    int selected=-1;
     Context context;
     List<AddressModel> addressModelList;
     EditText Address,Location,name;
@@ -59,10 +61,15 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
         holder.add_2.setTypeface(FontManager.getTypeface(context));
         holder.mobileno.setText(GlobalList.LoadPreferences(context, "mobile"));
         sharedpreferences = context.getSharedPreferences("city_data", Context.MODE_PRIVATE);
-        // Row 0 is preselected whenever it binds: its marker is shown, the form is filled and its
-        // location id saved, as a click does.
-        if(position==0)
+        // A recycled holder may still show another row's marker: only the selected row shows add_1.
+        holder.add_1.setVisibility(position==selected?View.VISIBLE:View.GONE);
+        holder.add_2.setVisibility(position==selected?View.GONE:View.VISIBLE);
+        if(position==selected){previedisable=holder.add_2;previewenable=holder.add_1;}
+        // Row 0 is preselected when it first binds: its marker is shown, the form is filled and its
+        // location id saved, as a click does. Later binds keep the user's choice.
+        if(position==0 && selected==-1)
         {
+            selected=0;
             // On the first selection these fields are still null. The catch then lets the reset be
             // skipped.
             try
@@ -93,6 +100,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
                 holder.add_2.setVisibility(View.GONE);
                 previedisable=holder.add_2;
                 previewenable=holder.add_1;
+                selected=position;
                 // Picking a saved address hides show_add.
                 show_add.setVisibility(View.GONE);
                 Address.setText(addressModelList.get(position).getAddress());
