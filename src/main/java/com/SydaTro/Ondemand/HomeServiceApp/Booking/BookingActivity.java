@@ -63,8 +63,8 @@ public class BookingActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Schedule an appointment");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // The id is made once per activity instance. It is sent to Check_Orderid and
-        // Insert_Customer_Order, then saved as con_order_id, so a retry reuses the same id.
+        // The id is made here and again whenever Check_Orderid does not clear it. It is sent to
+        // Check_Orderid and Insert_Customer_Order, then saved as con_order_id.
         randomMobile=getRandom();
         et_remark=findViewById(R.id.remark);
         et_date=findViewById(R.id.et_date);
@@ -103,7 +103,7 @@ public class BookingActivity extends AppCompatActivity {
         time_rec.setLayoutManager(new GridLayoutManager(this,2));
         booktime.add(new BookTimeModel("title","Morning",""));
         booktime.add(new BookTimeModel("title","",""));
-        booktime.add(new BookTimeModel("time","10:00 AM-12:00 AM","10:00"));
+        booktime.add(new BookTimeModel("time","10:00 AM-12:00 PM","10:00"));
         // A "blank" pads a section with an odd number of slots, so the next label pair starts on a
         // fresh row. Evening is last and needs none.
         booktime.add(new BookTimeModel("blank","",""));
@@ -169,7 +169,8 @@ public class BookingActivity extends AppCompatActivity {
 
     /**
      * First step: asks the service whether randomMobile is free. Only the reply "0" goes on to
-     * insert the order. Any other reply stops silently after the dialog closes.
+     * insert the order. Any other reply (id taken, or the call failed) shows an error and makes a
+     * fresh id for the next try.
      */
     private void fetchOrderByJson() {
 
@@ -201,6 +202,9 @@ public class BookingActivity extends AppCompatActivity {
                 Log.e("GetRecord","Response: "+result);
                 if (result.equals("0")) {
                    fetchDataByJson();
+                } else {
+                    randomMobile=getRandom();
+                    NewGloballist.SetError(BookingActivity.this,"Appointment process fail.\nPlease try again." );
                 }
             }
         };

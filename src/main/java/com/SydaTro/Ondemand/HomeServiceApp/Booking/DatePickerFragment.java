@@ -11,17 +11,23 @@ import android.widget.EditText;
 import java.util.Calendar;
 
 /**
- * Keeps the target EditText in a field instead of in arguments. The lint rule on fragment
- * constructors is silenced for it.
+ * Keeps the target EditText in a field, and its view id in arguments so that a fragment the
+ * framework recreates (through the no-arg constructor) finds it again in its activity.
  */
 @SuppressLint("ValidFragment")
 public class DatePickerFragment extends DialogFragment  implements DatePickerDialog.OnDateSetListener {
 
     EditText date;
 
+    public DatePickerFragment(){
+    }
+
     @SuppressLint("ValidFragment")
     public DatePickerFragment(EditText date){
         this.date=date;
+        Bundle args=new Bundle();
+        args.putInt("date",date.getId());
+        setArguments(args);
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -43,6 +49,7 @@ public class DatePickerFragment extends DialogFragment  implements DatePickerDia
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // DatePicker months are zero-based. Month 0 and day 7 give "1-7-" followed by the year,
         // with no leading zeros.
+        if (date==null) date=getActivity().findViewById(getArguments().getInt("date"));
         date.setText((month+1)+"-"+day+"-"+year);
 
 

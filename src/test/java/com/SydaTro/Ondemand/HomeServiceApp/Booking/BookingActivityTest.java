@@ -2,7 +2,6 @@ package com.SydaTro.Ondemand.HomeServiceApp.Booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,20 +71,20 @@ public class BookingActivityTest extends Harness {
         String date = screen.et_date.getText().toString();
         assertTrue(date.matches("\\d{1,2}-\\d{1,2}-\\d{4}"));
         TextView slot = row(screen, R.id.time_rec, 2).itemView.findViewById(R.id.time);
-        assertEquals("10:00 AM-12:00 AM", slot.getText().toString());
+        assertEquals("10:00 AM-12:00 PM", slot.getText().toString());
         slot.performClick();
         book(screen);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
         assertEquals(ConfirmOrderActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(date + " : 10:00 AM-12:00 AM", GlobalList.LoadPreferences(app(), "con_d_t"));
+        assertEquals(date + " : 10:00 AM-12:00 PM", GlobalList.LoadPreferences(app(), "con_d_t"));
         assertEquals("", GlobalList.LoadPreferences(app(), "cart_count"));
         String orderid = GlobalList.LoadPreferences(app(), "con_order_id");
         assertTrue(orderid.matches("Home-\\d{6}"));
         String order = storedOrder(orderid);
         assertTrue(order, order.contains("\"productvariant\":\"1 BHK\""));
         assertTrue(order, order.contains("\"price\":2499"));
-        assertTrue(order, order.contains("\"servicetime1\":\"" + date + " 10:00 AM-12:00 AM\""));
+        assertTrue(order, order.contains("\"servicetime1\":\"" + date + " 10:00 AM-12:00 PM\""));
         assertTrue(order, order.contains("\"address\":\"12 MG Road, Camp, Pune 411001\""));
         assertTrue(order, order.contains("\"status1\":\"Pending\""));
     }
@@ -103,14 +102,14 @@ public class BookingActivityTest extends Harness {
         assertEquals("Required", screen.et_time.getError());
         row(screen, R.id.time_rec, 12).itemView.findViewById(R.id.time).performClick();
         assertEquals("06:00 PM-07:00 PM", screen.et_time.getText().toString());
-        // an id the server already holds is not booked again
+        // an id the server already holds is not booked again: the user is told, and a retry gets a fresh id
         screen.randomMobile = "500001";
         book(screen);
-        waitFor(() -> !screen.progressDialog.isShowing());
-        long settled = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        waitFor(() -> !screen.randomMobile.equals("500001"));
+        assertTrue(screen.randomMobile.matches("Home-\\d{6}"));
+        assertEquals("Appointment process fail.\nPlease try again.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).getText().toString());
         assertNull(nextStarted());
-        assertSame(screen.progressDialog, ShadowDialog.getLatestDialog());
         assertEquals("", GlobalList.LoadPreferences(app(), "con_order_id"));
     }
 

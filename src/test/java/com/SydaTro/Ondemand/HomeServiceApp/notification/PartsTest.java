@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.Booking.DatePickerFragment;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
@@ -27,6 +28,7 @@ import com.SydaTro.Ondemand.HomeServiceApp.fragments.SubscriptionFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,17 @@ public class PartsTest extends Harness {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1-7-2031", date.getText().toString());
+        // the device turns while the picker is open: the picker comes back and still fills its field
+        ActivityController<BookingActivity> booking = Robolectric.buildActivity(BookingActivity.class).setup();
+        new DatePickerFragment((EditText) booking.get().findViewById(R.id.et_date)).show(booking.get().getSupportFragmentManager(), "date");
+        shadowOf(Looper.getMainLooper()).idle();
+        booking.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2031, 1, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2-9-2031", ((EditText) booking.get().findViewById(R.id.et_date)).getText().toString());
 
         OrderPagerAdapter orders = new OrderPagerAdapter(main.getSupportFragmentManager(), new String[]{"Booking", "Subscription"});
         assertTrue(orders.getItem(0) instanceof BookingFragment && orders.getItem(1) instanceof SubscriptionFragment);
