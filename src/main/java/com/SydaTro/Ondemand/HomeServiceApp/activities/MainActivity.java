@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns silently unless at least one location permission is granted. getLastLocation can
-     * deliver null when no fix is cached, and then nothing further happens.
+     * deliver null when no fix is cached, and then Home is shown without a checked city.
      */
     private void GetCurrentLocation() {
 
@@ -253,14 +253,19 @@ public class MainActivity extends AppCompatActivity {
                     geocoder = new Geocoder(getApplicationContext());
                     try {
                         // Asks for at most one address. Geocoder failures such as I/O errors are
-                        // caught and logged, so no verification request is sent.
+                        // caught and logged, so no verification request is sent and Home is shown.
                         List<Address> addresses_marker = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         GetLocation(addresses_marker);
                     } catch (Throwable e) {
                         Log.e("error", "" + e);
                         e.printStackTrace();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
                     }
 
+                } else {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
                 }
             }
         });
@@ -296,14 +301,15 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("GetRecord", "Response: " + result);
 
                 // Only "1" persists coordinates, city and address and shows Home. Home is
-                // committed before "city_available" is set to "1".
+                // committed before "city_available" is set to "1". The reply may come after the
+                // user has left and the state was saved; Home is then committed all the same.
                 if (result.equals("1")) {
                     GlobalList.SavePreferences(getApplicationContext(), "map_lat", lati);
                     GlobalList.SavePreferences(getApplicationContext(), "map_lng", longi);
                     GlobalList.SavePreferences(getApplicationContext(), "map_city", s_city);
                     GlobalList.SavePreferences(getApplicationContext(), "map_loc", map_location);
                     getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.content_main, HomeFragment.newInstance("Home")).commit();
+                            .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
                     GlobalList.SavePreferences(getApplicationContext(), "city_available", "1");
                 } else {
                     GlobalList.SavePreferences(getApplicationContext(), "city_available", "");
@@ -324,7 +330,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void GetLocation(List<Address> addresses_marker) {
         try {
-            // With a null or empty list, no request is sent and s_city keeps its earlier value.
+            // With a null or empty list, no request is sent, s_city keeps its earlier value and Home
+            // is shown.
             if (addresses_marker != null && addresses_marker.size() > 0) {
                 String address = addresses_marker.get(0).getAddressLine(0);
                 addresses_marker.get(0).getCountryName();
@@ -339,6 +346,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 fetchDataByJson();
 
+            } else {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
             }
             Log.e("datavalue city", s_city);
             Log.e("city", s_city);
@@ -378,11 +388,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void SelectAddress() {
+        // checkPermission has already asked for the missing permissions when it returns false.
         if (checkPermission()) {
             GetCurrentLocation();
         } else {
             Log.e("requestper", "inside");
-            requestPermission();
         }
     }
 
@@ -394,10 +404,9 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case MULTIPLE_PERMISSIONS:
 
-                // Only the first grant result is checked: ACCESS_FINE_LOCATION for the full list,
-                // or the first missing permission for the filtered one. An empty array, as when
-                // the request is interrupted, counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Either location permission is enough, whatever was answered for the phone.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     GetCurrentLocation();
                 } else {
                     permissionDetials = "";

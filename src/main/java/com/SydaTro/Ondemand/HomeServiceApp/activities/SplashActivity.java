@@ -42,8 +42,8 @@ import static android.Manifest.permission.CALL_PHONE;
 /**
  * Splash screen. After a 2 s pause it checks the location and call permissions and
  * reverse-geocodes the last known location. It then asks the server whether that city is served
- * and moves on to MainActivity. If no location or address comes back, nothing starts MainActivity
- * and this screen stays open.
+ * and moves on to MainActivity. If no location or address comes back, MainActivity opens without a
+ * checked city.
  */
 public class SplashActivity extends AppCompatActivity {
     SharedPreferences sharedpreferences;
@@ -71,6 +71,7 @@ public class SplashActivity extends AppCompatActivity {
     String s_city;
     String lati;
     String longi;
+    private final Handler delayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
         editor = sharedpreferences.edit();
 
         // Delays the permission prompt so the splash layout is shown for 2000 ms first.
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -93,6 +94,13 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left within the 2000 ms doesn't go on to ask for permissions.
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -122,11 +130,11 @@ public class SplashActivity extends AppCompatActivity {
 
     public void SelectAddress() {
 
+        // checkPermission has already asked for the missing permissions when it returns false.
         if (checkPermission()) {
             GetCurrentLocation();
         } else {
             Log.e("requestper", "inside");
-            requestPermission();
         }
     }
 
@@ -135,9 +143,10 @@ public class SplashActivity extends AppCompatActivity {
         Log.e("requestper", "inside " + requestCode);
         switch (requestCode) {
             case MULTIPLE_PERMISSIONS:
-                // Only the first grant result decides. On denial nothing further runs, so the
-                // splash stays open.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Either location permission is enough, whatever was answered for the phone. With
+                // neither granted nothing further runs, so the splash stays open.
+                if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     GetCurrentLocation();
                 } else {
                     String permissionsDenied = "";
@@ -161,8 +170,8 @@ public class SplashActivity extends AppCompatActivity {
         mFusedLocationClient.getLastLocation().addOnSuccessListener(SplashActivity.this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // getLastLocation yields null when the device has no recent fix. In that case the
-                // flow ends here.
+                // getLastLocation yields null when the device has no recent fix. MainActivity then
+                // opens without a checked city.
                 if (location != null) {
                     Log.e("longi", location.getLatitude() + "   " + location.getLongitude());
                     lati = location.getLatitude() + "";
@@ -173,13 +182,19 @@ public class SplashActivity extends AppCompatActivity {
 
                     try {
                         // Asks for at most one address. The geocoder can throw when its backend or
-                        // the network is unavailable, which is why any Throwable is caught.
+                        // the network is unavailable, which is why any Throwable is caught; MainActivity
+                        // then opens without a checked city.
                         addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         GetLocation(addressList);
                     } catch (Throwable e) {
                         Log.e("error", "" + e);
                         e.printStackTrace();
+                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        finish();
                     }
+                } else {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }
         });
@@ -285,6 +300,10 @@ public class SplashActivity extends AppCompatActivity {
                 fetchDataByJson();
 
 
+            } else {
+                // No address to check: MainActivity opens without a checked city.
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                finish();
             }
             // Also runs for an empty or null list. It then logs whatever values earlier calls left
             // behind.

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +54,17 @@ public class SplashActivityTest extends Harness {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", GlobalList.LoadPreferences(app(), "city_available"));
         assertEquals("no", app().getSharedPreferences("check_city_", 0).getString("IS_city_available", ""));
+    }
+
+    @Test
+    public void withLocationButNoPhonePermissionOrFixMainStillOpens() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        splash.get().onRequestPermissionsResult(SplashActivity.MULTIPLE_PERMISSIONS,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null && next[0].getComponent() != null);   // past the permission request
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
