@@ -293,7 +293,7 @@ public class SetLocation extends AppCompatActivity implements
                     GlobalList.SavePreferences(getApplicationContext(), "map_loc", mAutocompleteTextView.getText().toString());
                     finish();
                     Intent in = new Intent(getApplicationContext(), MainActivity.class);
-                    in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(in);
 
@@ -435,6 +435,7 @@ public class SetLocation extends AppCompatActivity implements
             if (!places.getStatus().isSuccess()) {
                 Log.e(LOG_TAG, "Place query did not complete. Error: " +
                         places.getStatus().toString());
+                places.release();
                 return;
             }
 
@@ -444,6 +445,9 @@ public class SetLocation extends AppCompatActivity implements
             LatLng queriedLocation = place.getLatLng();
             lati="" + queriedLocation.latitude;
             longi = "" + queriedLocation.longitude;
+            // Cleared so a failed reverse geocode can't leave an earlier city with these
+            // coordinates; confirming then asks for a location.
+            s_city = "";
             Geocoder geocoder = new Geocoder(SetLocation.this);
             try {
                 Log.e("error", "call current");
@@ -456,6 +460,7 @@ public class SetLocation extends AppCompatActivity implements
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            places.release();
         }
     };
 
@@ -639,25 +644,31 @@ public class SetLocation extends AppCompatActivity implements
                 // Logs each kind of camera movement; a user gesture also reverse-geocodes the camera target.
                 @Override
                 public void onCameraMoveStarted(int reason) {
-                    // The target is read when the gesture starts, so the reverse geocode uses
-                    // where the camera was at that moment, not where it comes to rest.
+                    // The target is read once the gesture ends and the camera comes to rest, so the
+                    // reverse geocode uses where the user left the map.
                     if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                         Log.e("movemap", "The user gestured on the map.");
-                        LatLng latLng = googleMap.getCameraPosition().target;
-                        lati = "" + latLng.latitude;
-                        longi = "" + latLng.longitude;
-                        Geocoder geocoder = new Geocoder(getApplicationContext());
-                        try {
+                        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                            @Override
+                            public void onCameraIdle() {
+                                googleMap.setOnCameraIdleListener(null);
+                                LatLng latLng = googleMap.getCameraPosition().target;
+                                lati = "" + latLng.latitude;
+                                longi = "" + latLng.longitude;
+                                Geocoder geocoder = new Geocoder(getApplicationContext());
+                                try {
 
-                       List<Address> addressList = geocoder.getFromLocation(
-                                latLng.latitude, latLng.longitude, 1);
+                               List<Address> addressList = geocoder.getFromLocation(
+                                        latLng.latitude, latLng.longitude, 1);
 
-                           GetLocation(addressList);
+                                   GetLocation(addressList);
 
-                        } catch (Throwable e) {
-                               Log.e("errormap",""+e);
-                            e.printStackTrace();
-                        }
+                                } catch (Throwable e) {
+                                       Log.e("errormap",""+e);
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
 
                     } else if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION) {
                         Log.e("movemap1", "The user tapped something on the map.");

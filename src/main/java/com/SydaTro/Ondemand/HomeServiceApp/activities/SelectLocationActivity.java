@@ -97,6 +97,7 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
 
         setTitle("Select Location");
         place_edit_text = (EditText) findViewById(R.id.place_edit_text);
+        configureCameraIdle();
         SetGoogleApiClient();
         SetRecyclerViewFragment();
         SetBasic();
@@ -113,6 +114,8 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
 
                 //get latlng at the center of the camera
                 LatLng latLng = mGoogleMap.getCameraPosition().target;
+                // The map now sets the location, in place of a suggestion picked before.
+                placeid = "";
                 // The coordinates are stored before geocoding because GetLocation parses lati and
                 // longi to re-center the map.
                 lati=latLng.latitude+"";
@@ -150,9 +153,8 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
                 try
                 {
                     // A place picked from the suggestions takes priority over coordinates taken
-                    // from the map or the device. placeid is only reset to "" when
-                    // fn_selectedPosition fails, so once a suggestion is picked, this branch runs
-                    // on every later click.
+                    // from the map or the device. placeid is reset to "" when the map comes to
+                    // rest or the device's location is taken, so those then win.
                     if (!placeid.equals("")) {
 
                         final PendingResult<PlaceBuffer> placeResult = Places.GeoDataApi.getPlaceById(mGoogleApiClient, "" + placeid);
@@ -299,7 +301,7 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
                     finish();
                     Intent i = new Intent(SelectLocationActivity.this.getApplicationContext(), MainActivity.class);
                     // CLEAR_TASK with a new MainActivity replaces the whole back stack.
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     GlobalList.SavePreferences(SelectLocationActivity.this.getApplicationContext(), "city_available", "1");
 
@@ -590,6 +592,7 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
 
                             lati=location.getLatitude()+"";
                             longi=""+location.getLongitude();
+                            placeid="";
 
                             Geocoder geocoder = new Geocoder(getApplicationContext());
                             try {

@@ -112,11 +112,11 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
             protected FilterResults performFiltering(CharSequence constraints) {
                 FilterResults results = new FilterResults();
                 if (constraints != null) {
-                    mResultList = getAutocomplete(constraints);
-                    if (mResultList != null) {
-                        Log.d(TAG, "List size: " + mResultList.size());
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                    ArrayList<PlaceAutocomplete> resultList = getAutocomplete(constraints);
+                    if (resultList != null) {
+                        Log.d(TAG, "List size: " + resultList.size());
+                        results.values = resultList;
+                        results.count = resultList.size();
                     }
                 }
                 return results;
@@ -137,8 +137,15 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
 
     private ArrayList<PlaceAutocomplete> getAutocomplete(CharSequence constraint) {
         if (mGoogleApiClient.isConnected()) {
-            if (!mProgressBar.isActivated())
-                mProgressBar.setVisibility(View.VISIBLE);
+            // This runs on the filter's worker thread, so the view is changed on the main thread,
+            // where the search box's watcher has mostly shown it already.
+            if (!mProgressBar.isActivated() && mProgressBar.getVisibility() != View.VISIBLE)
+                mProgressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mProgressBar.setVisibility(View.VISIBLE);
+                    }
+                });
 
             PendingResult<AutocompletePredictionBuffer> results =
                     Places.GeoDataApi.getAutocompletePredictions(mGoogleApiClient, constraint.toString(),
