@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
+import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,6 +95,21 @@ public abstract class Harness {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Calls the server as the app does; gives its reply. */
+    public static String call(String method, String... params) throws Exception {
+        SoapObject request = new SoapObject("http://tempuri.org/", method);
+        for (int i = 0; i < params.length; i += 2) {
+            PropertyInfo p = new PropertyInfo();
+            p.setNamespace("http://tempuri.org/");
+            p.setName(params[i]);
+            p.setValue(params[i + 1]);
+            request.addProperty(p);
+        }
+        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);
+        SOAPTask.getHttpTransportSE().call("http://tempuri.org/" + method, envelope);
+        return String.valueOf(envelope.getResponse());
     }
 
     /** The demo customer of the seed data, signed in as LoginActivity leaves it. */

@@ -259,13 +259,11 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Throwable e) {
                         Log.e("error", "" + e);
                         e.printStackTrace();
-                        getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
+                        GetLocation(null);
                     }
 
                 } else {
-                    getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.content_main, HomeFragment.newInstance("Home")).commitAllowingStateLoss();
+                    GetLocation(null);
                 }
             }
         });

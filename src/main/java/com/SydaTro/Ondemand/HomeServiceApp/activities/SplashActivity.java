@@ -189,12 +189,10 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (Throwable e) {
                         Log.e("error", "" + e);
                         e.printStackTrace();
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        finish();
+                        GetLocation(null);
                     }
                 } else {
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                    finish();
+                    GetLocation(null);
                 }
             }
         });

@@ -14,12 +14,8 @@ import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
 import com.SydaTro.Ondemand.HomeServiceApp.activities.MainActivity;
-import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 
 import org.junit.Test;
-import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +37,7 @@ public class BookingActivityTest extends Harness {
 
     /** The demo customer's order as the server holds it (order_history_Dtl). */
     private static String storedOrder(String orderid) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", "order_history_Dtl");
-        String[] params = {"orderid", orderid, "custid", "1", "mobileno", "9876543210"};
-        for (int i = 0; i < params.length; i += 2) {
-            PropertyInfo p = new PropertyInfo();
-            p.setNamespace("http://tempuri.org/");
-            p.setName(params[i]);
-            p.setValue(params[i + 1]);
-            request.addProperty(p);
-        }
-        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);
-        SOAPTask.getHttpTransportSE().call("http://tempuri.org/order_history_Dtl", envelope);
-        return String.valueOf(envelope.getResponse());
+        return call("order_history_Dtl", "orderid", orderid, "custid", "1", "mobileno", "9876543210");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.SydaTro.Ondemand.HomeServiceApp.activities;
 
 import static com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivityTest.addresses;
-import static com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivityTest.call;
 import static com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivityTest.open;
 import static com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivityTest.pick;
 import static com.SydaTro.Ondemand.HomeServiceApp.Booking.AddressPackage.AddressActivityTest.submit;

@@ -19,13 +19,9 @@ import com.SydaTro.Ondemand.HomeServiceApp.Booking.BookingActivity;
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
 import com.SydaTro.Ondemand.HomeServiceApp.Harness;
 import com.SydaTro.Ondemand.HomeServiceApp.R;
-import com.SydaTro.Ondemand.HomeServiceApp.soap.SOAPTask;
 import com.google.android.gms.location.places.ui.PlacePicker;
 
 import org.junit.Test;
-import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -153,21 +149,6 @@ public class AddressActivityTest extends Harness {
         assertEquals("2 Lane, Pune", screen.itemLocation.getText().toString());
         assertEquals("User 2", screen.et_name.getText().toString());
         assertEquals("2", GlobalList.LoadPreferences(app(), "user_location_id"));
-    }
-
-    /** Calls the server as the app does; gives its reply. */
-    public static String call(String method, String... params) throws Exception {
-        SoapObject request = new SoapObject("http://tempuri.org/", method);
-        for (int i = 0; i < params.length; i += 2) {
-            PropertyInfo p = new PropertyInfo();
-            p.setNamespace("http://tempuri.org/");
-            p.setName(params[i]);
-            p.setValue(params[i + 1]);
-            request.addProperty(p);
-        }
-        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);
-        SOAPTask.getHttpTransportSE().call("http://tempuri.org/" + method, envelope);
-        return String.valueOf(envelope.getResponse());
     }
 
     public static Intent waitForStart() {
