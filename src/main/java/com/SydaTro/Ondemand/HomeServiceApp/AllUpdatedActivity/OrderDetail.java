@@ -99,28 +99,28 @@ public class OrderDetail extends AppCompatActivity {
     }
 
     private void Initialize() {
-        title = (TextView) findViewById(R.id.title);
-        buttonlay=(LinearLayout)findViewById(R.id.buttonlay);
-        con_price = (TextView) findViewById(R.id.con_price);
-        iv_product_image = (ImageView) findViewById(R.id.iv_product_image);
+        title = findViewById(R.id.title);
+        buttonlay=findViewById(R.id.buttonlay);
+        con_price = findViewById(R.id.con_price);
+        iv_product_image = findViewById(R.id.iv_product_image);
 
-        con_dis = (TextView) findViewById(R.id.con_dis);
-        con_d_t = (TextView) findViewById(R.id.con_d_t);
-        con_t_price = (TextView) findViewById(R.id.con_t_price);
-        con_name = (TextView) findViewById(R.id.con_name);
-        con_t_code = (TextView) findViewById(R.id.con_t_code);
-        code = (TextView) findViewById(R.id.code);
-        status = (TextView) findViewById(R.id.status);
-        mobileno= (TextView) findViewById(R.id.mobileno);
+        con_dis = findViewById(R.id.con_dis);
+        con_d_t = findViewById(R.id.con_d_t);
+        con_t_price = findViewById(R.id.con_t_price);
+        con_name = findViewById(R.id.con_name);
+        con_t_code = findViewById(R.id.con_t_code);
+        code = findViewById(R.id.code);
+        status = findViewById(R.id.status);
+        mobileno= findViewById(R.id.mobileno);
         mobileno.setText(GlobalList.LoadPreferences(getApplicationContext(),"mobile"));
-        cancelbutton = (Button) findViewById(R.id.cancelbutton);
+        cancelbutton = findViewById(R.id.cancelbutton);
         cancelbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(getApplicationContext(), CancelOrder.class),1);
             }
         });
-        completebutton = (Button) findViewById(R.id.completebutton);
+        completebutton = findViewById(R.id.completebutton);
         completebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class OrderDetail extends AppCompatActivity {
             }
         });
         //Cancel  Order Details
-        cancel_rec = (RecyclerView)findViewById(R.id.cancel_rec);
+        cancel_rec = findViewById(R.id.cancel_rec);
         cancel_rec.setHasFixedSize(true);
         cancel_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         OrderCancelAdapter cancelAdapter = new OrderCancelAdapter(this, arrayList);
@@ -204,7 +204,7 @@ public class OrderDetail extends AppCompatActivity {
                                 date_data = "\n\nCompletion Date | " + orderDetail.get(0).getCompletedate();
                             }
                         }catch (Throwable t){}
-                        TextView address = (TextView)findViewById(R.id.address);
+                        TextView address = findViewById(R.id.address);
                         address.setText(orderDetail.get(0).getOrderAddress().get(0).getAddress());
                         con_d_t.setText(or + sc + date_data);
                         con_name.setText(orderDetail.get(0).getCustname());
@@ -235,13 +235,13 @@ public class OrderDetail extends AppCompatActivity {
 
                         // Appends to the list; it starts empty for each new activity instance.
                         arrayList1.addAll(orderDetail.get(0).getOrderDetails());
-                        order_rec = (RecyclerView) findViewById(R.id.order_rec);
+                        order_rec = findViewById(R.id.order_rec);
                         order_rec.setHasFixedSize(true);
                         order_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                         OrderListAdapter adapter = new OrderListAdapter(OrderDetail.this, arrayList1);
                         order_rec.setAdapter(adapter);
 
-                        LinearLayout cancllay =(LinearLayout) findViewById(R.id.cancllay);
+                        LinearLayout cancllay = findViewById(R.id.cancllay);
                         // The cancel section stays hidden unless at least one cancel entry exists.
                         // Its rows go into the list already bound to the cancel adapter.
                         if (orderDetail.get(0).getOrderCancel().size()>0){

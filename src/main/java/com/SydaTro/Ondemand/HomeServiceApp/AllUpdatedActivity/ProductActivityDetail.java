@@ -59,12 +59,12 @@ public class ProductActivityDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);setContentView(R.layout.activity_scrolling);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        backdrop = (ImageView)findViewById(R.id.backdrop);
-        toolprice = (TextView)findViewById(R.id.toolprice);
-        tooltitle = (TextView)findViewById(R.id.tooltitle);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        backdrop = findViewById(R.id.backdrop);
+        toolprice = findViewById(R.id.toolprice);
+        tooltitle = findViewById(R.id.tooltitle);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,13 +83,13 @@ public class ProductActivityDetail extends AppCompatActivity {
     }
     // ITS USED TO MAP XML WITH CODE
     private void Initalize() {
-        web_deatil = (WebView) findViewById(R.id.web_deatil);
-        iv_product_image = (ImageView) findViewById(R.id.iv_product_image);
-        bottom_lay = (LinearLayout) findViewById(R.id.bottom_lay);
-        tv_product_title = (TextView) findViewById(R.id.tv_product_title);
-        tv_product_code = (TextView) findViewById(R.id.tv_product_code);
-        add_to_cart = (Button) findViewById(R.id.add_to_cart);
-        tv_product_price = (EditText) findViewById(R.id.tv_product_price);
+        web_deatil = findViewById(R.id.web_deatil);
+        iv_product_image = findViewById(R.id.iv_product_image);
+        bottom_lay = findViewById(R.id.bottom_lay);
+        tv_product_title = findViewById(R.id.tv_product_title);
+        tv_product_code = findViewById(R.id.tv_product_code);
+        add_to_cart = findViewById(R.id.add_to_cart);
+        tv_product_price = findViewById(R.id.tv_product_price);
         fetchDataByJson();
         add_to_cart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class ProductActivityDetail extends AppCompatActivity {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 public void onTextChanged(CharSequence s, int start, int before, int count) {    } });
 
-        Button proceed =(Button)findViewById(R.id.proceed);
+        Button proceed =findViewById(R.id.proceed);
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class ProductActivityDetail extends AppCompatActivity {
                 GlobalList.SavePreferences(getApplicationContext(),"con_dis",""+ 0 );
                 add_to_cart.setVisibility(View.GONE);
                 bottom_lay.setVisibility(View.VISIBLE);
-                Button total=(Button)findViewById(R.id.total);
+                Button total=findViewById(R.id.total);
                 total.setText("Total Amount\n"+tv_product_price.getText().toString());
 
             }catch (Throwable s){
@@ -224,7 +224,7 @@ public class ProductActivityDetail extends AppCompatActivity {
     //SetVarintdaat METHOD IS USED FOR ADAPTING DATA
     private void SetVarintdaat(JSONArray array) {
         try {
-            time_rec = (RecyclerView)findViewById(R.id.time_rec);
+            time_rec = findViewById(R.id.time_rec);
             time_rec.setHasFixedSize(true);
             time_rec.setLayoutManager(new LinearLayoutManager(ProductActivityDetail.this,LinearLayoutManager.HORIZONTAL,false));
             if(array.length()==0){

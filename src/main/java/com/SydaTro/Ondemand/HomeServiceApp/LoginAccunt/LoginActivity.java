@@ -59,9 +59,9 @@ public class LoginActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        etUserName = (TextInputEditText) findViewById(R.id.et_user_name);
-        etPassword = (PasswordView) findViewById(R.id.et_password);
-        btnSignIn = (Button) findViewById(R.id.btn_sign_in);
+        etUserName = findViewById(R.id.et_user_name);
+        etPassword = findViewById(R.id.et_password);
+        btnSignIn = findViewById(R.id.btn_sign_in);
         btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        btnForgotPassword = (Button) findViewById(R.id.btn_forgot_password);
+        btnForgotPassword = findViewById(R.id.btn_forgot_password);
         btnForgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        btnGoToSignUp = (Button) findViewById(R.id.btn_go_to_signup);
+        btnGoToSignUp = findViewById(R.id.btn_go_to_signup);
         btnGoToSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -251,9 +251,9 @@ public class LoginActivity extends AppCompatActivity {
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
-        final TextInputEditText etOtp = (TextInputEditText) view.findViewById(R.id.et_otp);
-        Button btnResend = (Button) view.findViewById(R.id.btn_resend);
-        Button btnVerify = (Button) view.findViewById(R.id.btn_verify);
+        final TextInputEditText etOtp = view.findViewById(R.id.et_otp);
+        Button btnResend = view.findViewById(R.id.btn_resend);
+        Button btnVerify = view.findViewById(R.id.btn_verify);
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

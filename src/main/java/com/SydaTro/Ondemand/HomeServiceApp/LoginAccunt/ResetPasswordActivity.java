@@ -41,10 +41,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         this.mobile = getIntent().getStringExtra("mobile");
 
-        etOtp = (TextInputEditText) findViewById(R.id.et_otp);
-        etNewPassword = (PasswordView) findViewById(R.id.et_new_password);
-        etVerifyNewPassword = (PasswordView) findViewById(R.id.et_verify_new_password);
-        btnUpdate = (Button) findViewById(R.id.btn_update);
+        etOtp = findViewById(R.id.et_otp);
+        etNewPassword = findViewById(R.id.et_new_password);
+        etVerifyNewPassword = findViewById(R.id.et_verify_new_password);
+        btnUpdate = findViewById(R.id.btn_update);
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     changePassword();
             }
         });
-        btnResend = (Button) findViewById(R.id.btn_resend);
+        btnResend = findViewById(R.id.btn_resend);
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

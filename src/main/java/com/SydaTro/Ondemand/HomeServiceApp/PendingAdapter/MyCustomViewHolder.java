@@ -20,11 +20,11 @@ public class MyCustomViewHolder extends RecyclerView.ViewHolder {
 
     public MyCustomViewHolder(View itemView) {
         super(itemView);
-        tvName = (TextView) itemView.findViewById(R.id.tvName);
-        tvPlace = (TextView) itemView.findViewById(R.id.tvPlace);
+        tvName = itemView.findViewById(R.id.tvName);
+        tvPlace = itemView.findViewById(R.id.tvPlace);
         // clicklay is the tappable row area; the adapter attaches the open-detail click here.
-        clicklay = (LinearLayout) itemView.findViewById(R.id.clicklay);
-        imgThumb = (ImageView) itemView.findViewById(R.id.iv_product_image);
-        mobileno = (TextView) itemView.findViewById(R.id.mobileno);
+        clicklay = itemView.findViewById(R.id.clicklay);
+        imgThumb = itemView.findViewById(R.id.iv_product_image);
+        mobileno = itemView.findViewById(R.id.mobileno);
     }
 }

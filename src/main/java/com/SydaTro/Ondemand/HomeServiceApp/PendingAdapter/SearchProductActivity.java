@@ -84,7 +84,7 @@ public class SearchProductActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(GlobalList.LoadPreferences(getApplicationContext(), "cat_name"));
-        this.recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recycler_view = findViewById(R.id.recycler_view);
         this.recycler_view.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         this.recycler_view.setLayoutManager(mLayoutManager);
@@ -110,7 +110,7 @@ public class SearchProductActivity extends AppCompatActivity {
 
             fetchDataByJson();
         }
-        swipe_view = (SwipeRefreshLayout) findViewById(R.id.swipe_view);
+        swipe_view = findViewById(R.id.swipe_view);
         swipe_view.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -127,7 +127,7 @@ public class SearchProductActivity extends AppCompatActivity {
      * Handler is created on the main thread, so the reply is handled there.
      */
     private void fetchDataByJson() {
-        final LinearLayout norecord=(LinearLayout)findViewById(R.id.norecord);
+        final LinearLayout norecord=findViewById(R.id.norecord);
         // The list stays hidden unless a non-empty JSON array comes back.
         recycler_view.setVisibility(View.GONE);
         String SOAP_ACTION = "http://tempuri.org/" + GlobalList.LoadPreferences(getApplicationContext(), "service");

@@ -176,9 +176,9 @@ public class SetLocation extends AppCompatActivity implements
         // Restores the address text saved under "map_loc" by the last accepted confirmation.
         mAutocompleteTextView.setText(GlobalList.LoadPreferences(getApplicationContext(), "map_loc"));
 
-        TextView pin_icon=(TextView) findViewById(R.id.pin_fa);
+        TextView pin_icon= findViewById(R.id.pin_fa);
         pin_icon.setTypeface(FontManager.getTypeface(getApplicationContext()));
-        dragg_result=(TextView)findViewById(R.id.dragg_result);
+        dragg_result=findViewById(R.id.dragg_result);
         dragg_result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -318,9 +318,9 @@ public class SetLocation extends AppCompatActivity implements
             final Dialog d=new Dialog(SetLocation.this);
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.setContentView(R.layout.locationalert);
-            TextView confirmicon=(TextView) d.findViewById(R.id.confirmicon);
+            TextView confirmicon= d.findViewById(R.id.confirmicon);
             confirmicon.setTypeface(FontManager.getTypeface(SetLocation.this));
-            Button submit=(Button)d.findViewById(R.id.submit);
+            Button submit=d.findViewById(R.id.submit);
             submit.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -338,7 +338,7 @@ public class SetLocation extends AppCompatActivity implements
 
     private void SetRecyclerViewFragment()
     {
-        mPlaceSearchClear = (ImageView) findViewById(R.id.place_search_clear_image_view);
+        mPlaceSearchClear = findViewById(R.id.place_search_clear_image_view);
         // The client is auto-managed with id GOOGLE_API_CLIENT_ID, and this activity receives
         // failures and connection callbacks.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
@@ -346,7 +346,7 @@ public class SetLocation extends AppCompatActivity implements
                 .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
                 .addConnectionCallbacks(this)
                 .build();
-        mAutocompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        mAutocompleteTextView = findViewById(R.id.autoCompleteTextView);
         // Suggestions appear only once at least three characters are typed.
         mAutocompleteTextView.setThreshold(3);
 

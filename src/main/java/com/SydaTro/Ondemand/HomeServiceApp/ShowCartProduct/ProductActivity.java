@@ -54,7 +54,7 @@ public class ProductActivity extends AppCompatActivity {
         setContentView(R.layout.activity_product);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(GlobalList.LoadPreferences(getApplicationContext(),"cat_name"));
-        recycler_view=(RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view=findViewById(R.id.recycler_view);
 
         // An empty "city_available" has two cases. With no "map_city" saved, the user is sent to
         // pick a location. With a city saved, it is not served and the empty panel names it. Any
@@ -77,9 +77,9 @@ public class ProductActivity extends AppCompatActivity {
             {
                 recycler_view.setVisibility(View.GONE);
 
-                LinearLayout ln=(LinearLayout)findViewById(R.id.norecord);
+                LinearLayout ln=findViewById(R.id.norecord);
                 ln.setVisibility(View.VISIBLE);
-                TextView tv=(TextView)findViewById(R.id.text_data);
+                TextView tv=findViewById(R.id.text_data);
                 tv.setText("No service available for "+GlobalList.LoadPreferences(getApplicationContext(),"map_city")+" location");
             }
 

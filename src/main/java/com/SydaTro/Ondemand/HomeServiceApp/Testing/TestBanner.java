@@ -76,7 +76,7 @@ public class TestBanner extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_banner);
 
-         sliderLayout = (SliderLayout) findViewById(R.id.slider);
+         sliderLayout = findViewById(R.id.slider);
         sliderLayout.addOnPageChangeListener(this);
 
         FetchBanner();

@@ -25,20 +25,20 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tvHelpContactUs = (TextView)findViewById(R.id.help_contact_us);
+        tvHelpContactUs = findViewById(R.id.help_contact_us);
         tvHelpContactUs.setOnClickListener(this);
-        help_return_refund = (TextView)findViewById(R.id.help_return_refund);
+        help_return_refund = findViewById(R.id.help_return_refund);
         help_return_refund.setOnClickListener(this);
-        help_cancellation = (TextView)findViewById(R.id.help_cancellation);
+        help_cancellation = findViewById(R.id.help_cancellation);
         help_cancellation.setOnClickListener(this);
 
-        tvHelpFaqAndTerms = (TextView)findViewById(R.id.help_faq_and_terms);
-        help_discliamer = (TextView)findViewById(R.id.help_discliamer);
+        tvHelpFaqAndTerms = findViewById(R.id.help_faq_and_terms);
+        help_discliamer = findViewById(R.id.help_discliamer);
         tvHelpFaqAndTerms.setOnClickListener(this);
         help_discliamer.setOnClickListener(this);
-        tvHelpPrivacyPolicy = (TextView)findViewById(R.id.help_privacy_policy);
+        tvHelpPrivacyPolicy = findViewById(R.id.help_privacy_policy);
         tvHelpPrivacyPolicy.setOnClickListener(this);
-        tvHelpAboutUs = (TextView)findViewById(R.id.help_about_us);
+        tvHelpAboutUs = findViewById(R.id.help_about_us);
         tvHelpAboutUs.setOnClickListener(this);
     }
 

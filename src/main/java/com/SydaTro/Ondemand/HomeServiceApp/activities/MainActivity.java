@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
             mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-            navigation = (BottomNavigationView) findViewById(R.id.navigation);
+            navigation = findViewById(R.id.navigation);
             BottomNavigationViewHelper.removeShiftMode(navigation);
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
             // The default value equals the key name, so a missing entry never matches "no". Only
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
             final Dialog alert1 = new Dialog(MainActivity.this);
             alert1.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alert1.setContentView(R.layout.locationalert);
-            TextView textIcon = (TextView) alert1.findViewById(R.id.confirmicon);
+            TextView textIcon = alert1.findViewById(R.id.confirmicon);
             textIcon.setTypeface(FontManager.getTypeface(MainActivity.this));
-            Button Submit = (Button) alert1.findViewById(R.id.submit);
+            Button Submit = alert1.findViewById(R.id.submit);
             Submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,11 +205,11 @@ public class MainActivity extends AppCompatActivity {
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.yesnoalert);
 
-        TextView heading = (TextView) alert.findViewById(R.id.reason);
+        TextView heading = alert.findViewById(R.id.reason);
         heading.setText("Do you want to exit");
-        TextView textIcon = (TextView) alert.findViewById(R.id.confirmicon);
+        TextView textIcon = alert.findViewById(R.id.confirmicon);
         textIcon.setTypeface(FontManager.getTypeface(MainActivity.this));
-        Button Submit = (Button) alert.findViewById(R.id.Submit);
+        Button Submit = alert.findViewById(R.id.Submit);
         Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button Close = (Button) alert.findViewById(R.id.close);
+        Button Close = alert.findViewById(R.id.close);
         Close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivityForResult(i, 10001);
                 }
             });
-            tvCartBadge = (TextView) rootView.findViewById(R.id.tv_badge_count);
+            tvCartBadge = rootView.findViewById(R.id.tv_badge_count);
         } catch (Throwable e) {
 
         }

@@ -26,7 +26,7 @@ public class ManageAddressActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Manage Address");
 
-        recyclerViewAddress = (RecyclerView) findViewById(R.id.recycler_view_address);
+        recyclerViewAddress = findViewById(R.id.recycler_view_address);
         recyclerViewAddress.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerViewAddress.addItemDecoration(new VerticalItemDecoration(10));
         recyclerViewAddress.setAdapter(new AddressAdapter());

@@ -149,7 +149,7 @@ public class Order_details_Activity extends AppCompatActivity {
 
                         } else {
                             rec_order.setVisibility(View.GONE);
-                            ((LinearLayout) findViewById(R.id.norecord)).setVisibility(View.VISIBLE);
+                            findViewById(R.id.norecord).setVisibility(View.VISIBLE);
 
                         }
 
@@ -160,7 +160,7 @@ public class Order_details_Activity extends AppCompatActivity {
                     }
                 } else {
                     rec_order.setVisibility(View.GONE);
-                    ((LinearLayout) findViewById(R.id.norecord)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.norecord).setVisibility(View.VISIBLE);
 
                 }
             }

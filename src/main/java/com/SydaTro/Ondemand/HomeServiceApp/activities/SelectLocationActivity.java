@@ -96,7 +96,7 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setTitle("Select Location");
-        place_edit_text = (EditText) findViewById(R.id.place_edit_text);
+        place_edit_text = findViewById(R.id.place_edit_text);
         configureCameraIdle();
         SetGoogleApiClient();
         SetRecyclerViewFragment();
@@ -143,10 +143,10 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
     private void SetBasic()
     {
         place_edit_text.setText(GlobalList.LoadPreferences(getApplicationContext(),"map_loc"));
-        TextView pinicon=(TextView)findViewById(R.id.pin_fa);
+        TextView pinicon=findViewById(R.id.pin_fa);
         pinicon.setTypeface(FontManager.getTypeface(getApplicationContext()));
 
-        dragg_result = (TextView) findViewById(R.id.dragg_result);
+        dragg_result = findViewById(R.id.dragg_result);
         dragg_result.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -332,10 +332,10 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
             alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alert.setContentView(R.layout.locationalert);
 
-            TextView iconview=(TextView)alert.findViewById(R.id.confirmicon);
+            TextView iconview=alert.findViewById(R.id.confirmicon);
             iconview.setTypeface(FontManager.getTypeface(SelectLocationActivity.this));
 
-            Button closelayout = (Button) alert.findViewById(R.id.submit);
+            Button closelayout = alert.findViewById(R.id.submit);
             closelayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -357,10 +357,10 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
 
     private void SetRecyclerViewFragment() {
 
-        mRecyclerViewPlaces = (RecyclerView) findViewById(R.id.recycler_view_places);
-        mPlaceSearchEditText = (EditText) findViewById(R.id.place_search_edit_text);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mPlaceSearchClear = (ImageView) findViewById(R.id.place_search_clear_image_view);
+        mRecyclerViewPlaces = findViewById(R.id.recycler_view_places);
+        mPlaceSearchEditText = findViewById(R.id.place_search_edit_text);
+        mProgressBar = findViewById(R.id.progress_bar);
+        mPlaceSearchClear = findViewById(R.id.place_search_clear_image_view);
 
         mRecyclerViewPlaces.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mPlaceAutoCompleteAdapter = new PlaceAutocompleteAdapter(this, mGoogleApiClient, BOUNDS_INDIA, null,mProgressBar,mPlaceSearchEditText,place_edit_text);

@@ -91,15 +91,15 @@ public class Showing_AddressActivity extends AppCompatActivity {
             requestPermission();
         }
 
-        show_add = (LinearLayout) findViewById(R.id.show_add);
-        itemLocation = (EditText) findViewById(R.id.itemLocation);
-        cuntry = (EditText) findViewById(R.id.cuntry);
-        state = (EditText) findViewById(R.id.state);
-        city = (EditText) findViewById(R.id.city);
-        pincode = (EditText) findViewById(R.id.pincode);
-        landmark = (EditText) findViewById(R.id.landmark);
-        et_name= (EditText) findViewById(R.id.name);
-        address_rec = (RecyclerView) findViewById(R.id.address_rec);
+        show_add = findViewById(R.id.show_add);
+        itemLocation = findViewById(R.id.itemLocation);
+        cuntry = findViewById(R.id.cuntry);
+        state = findViewById(R.id.state);
+        city = findViewById(R.id.city);
+        pincode = findViewById(R.id.pincode);
+        landmark = findViewById(R.id.landmark);
+        et_name= findViewById(R.id.name);
+        address_rec = findViewById(R.id.address_rec);
         // Both requests start together. FetchCOUNTRY chains into the state fetches and then the
         // city fetches, which UpdateAddress relies on.
         FetchAddresss();

@@ -187,7 +187,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
 
         PlaceViewHolder(View itemView) {
             super(itemView);
-            mAddress = (TextView) itemView.findViewById(R.id.place_text);
+            mAddress = itemView.findViewById(R.id.place_text);
         }
 
         @Override

@@ -40,8 +40,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         public SubCategoryViewHolder(@NonNull View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tv_sub_category_title);
-            image_set=(ImageView) view.findViewById(R.id.image_set);
+            tvTitle = view.findViewById(R.id.tv_sub_category_title);
+            image_set= view.findViewById(R.id.image_set);
             view.setOnClickListener(this);
         }
 

@@ -78,22 +78,22 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
-        llMyProfile = (LinearLayout) view.findViewById(R.id.ac_my_profile);
+        llMyProfile = view.findViewById(R.id.ac_my_profile);
         llMyProfile.setOnClickListener(this);
-        ac_whatsapp = (LinearLayout) view.findViewById(R.id.ac_whatsapp);
+        ac_whatsapp = view.findViewById(R.id.ac_whatsapp);
         ac_whatsapp.setOnClickListener(this);
-        ac_message = (LinearLayout) view.findViewById(R.id.ac_message);
+        ac_message = view.findViewById(R.id.ac_message);
         ac_message.setOnClickListener(this);
-        llNotifications = (LinearLayout) view.findViewById(R.id.ac_notification);
+        llNotifications = view.findViewById(R.id.ac_notification);
         llNotifications.setOnClickListener(this);
-        llMyOrders = (LinearLayout) view.findViewById(R.id.ac_my_orders);
+        llMyOrders = view.findViewById(R.id.ac_my_orders);
         llMyOrders.setOnClickListener(this);
-        llManageAddress = (LinearLayout) view.findViewById(R.id.ac_manage_address);
+        llManageAddress = view.findViewById(R.id.ac_manage_address);
         llManageAddress.setOnClickListener(this);
-        llReferAndEarn = (LinearLayout) view.findViewById(R.id.ac_refer_and_earn);
+        llReferAndEarn = view.findViewById(R.id.ac_refer_and_earn);
         llReferAndEarn.setOnClickListener(this);
-        llHelp = (LinearLayout) view.findViewById(R.id.ac_help);
-        version = (TextView) view.findViewById(R.id.version);
+        llHelp = view.findViewById(R.id.ac_help);
+        version = view.findViewById(R.id.version);
 
         // For example, versionName "1.2" is shown as "V 1.2". If the package lookup fails, the
         // label keeps its layout text.
@@ -106,17 +106,17 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         }
 
         llHelp.setOnClickListener(this);
-        btn_sign_out = (Button) view.findViewById(R.id.btn_sign_out);
-        msg_id = (TextView) view.findViewById(R.id.msg_id);
+        btn_sign_out = view.findViewById(R.id.btn_sign_out);
+        msg_id = view.findViewById(R.id.msg_id);
         msg_id.setTypeface(FontManager.getTypeface(getActivity()));
 
-        whatsapp= (TextView) view.findViewById(R.id.whatsapp);
+        whatsapp= view.findViewById(R.id.whatsapp);
         whatsapp.setTypeface(FontManager.getTypeface(getActivity()));
         btn_sign_out.setOnClickListener(this);
-        mobile_txt = (TextView) view.findViewById(R.id.mobile_txt);
+        mobile_txt = view.findViewById(R.id.mobile_txt);
         // Shows whatever is stored under "mobile" and "emailid". No login check is made here.
         mobile_txt.setText(GlobalList.LoadPreferences(getActivity(), "mobile"));
-        email_txt = (TextView) view.findViewById(R.id.email_txt);
+        email_txt = view.findViewById(R.id.email_txt);
         email_txt.setText(GlobalList.LoadPreferences(getActivity(), "emailid"));
         return view;
     }

@@ -86,12 +86,12 @@ public class BookingFragment extends Fragment {
        view_tx_allocated=v.findViewById(R.id.view_tx_allocated);
        view_tx_cancel=v.findViewById(R.id.view_tx_cancel);
 
-        TextView tx_completed=(TextView)v.findViewById(R.id.tx_completed);
-        TextView tx_confirmed=(TextView)v.findViewById(R.id.tx_confirmed);
-        TextView tx_pending=(TextView)v.findViewById(R.id.tx_pending);
-        TextView tx_cancel=(TextView)v.findViewById(R.id.tx_cancel);
-        TextView tx_allocated=(TextView)v.findViewById(R.id.tx_allocated);
-        TextView tx_all=(TextView)v.findViewById(R.id.tx_all);
+        TextView tx_completed=v.findViewById(R.id.tx_completed);
+        TextView tx_confirmed=v.findViewById(R.id.tx_confirmed);
+        TextView tx_pending=v.findViewById(R.id.tx_pending);
+        TextView tx_cancel=v.findViewById(R.id.tx_cancel);
+        TextView tx_allocated=v.findViewById(R.id.tx_allocated);
+        TextView tx_all=v.findViewById(R.id.tx_all);
 
         // Starting state: "All" is loaded and its indicator shown before any click.
         Initialize("All");
@@ -199,7 +199,7 @@ public class BookingFragment extends Fragment {
     private void Initialize(final String  VALUE_) {
 
         rec_order = v.findViewById(R.id.rec_order);
-        mySwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
+        mySwipeRefreshLayout = v.findViewById(R.id.swiperefresh);
         mySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                                       @Override
                                                       public void onRefresh() {

@@ -63,9 +63,9 @@ public class CartActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Cart");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        norecord = (LinearLayout)findViewById(R.id.norecord);
-        cartview = (RelativeLayout)findViewById(R.id.cartview);
-        closeicon = (TextView)findViewById(R.id.closeicon);
+        norecord = findViewById(R.id.norecord);
+        cartview = findViewById(R.id.cartview);
+        closeicon = findViewById(R.id.closeicon);
 
         closeicon.setTypeface(FontManager.getTypeface(getApplicationContext()));
 
@@ -138,7 +138,7 @@ public class CartActivity extends AppCompatActivity {
 
                         final String description = object.getString("description");
 
-                        final TextView description_t = (TextView) findViewById(R.id.description);
+                        final TextView description_t = findViewById(R.id.description);
                         // The flags overload exists only from API 24. Older devices use the
                         // single-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -147,18 +147,18 @@ public class CartActivity extends AppCompatActivity {
                             description_t.setText(Html.fromHtml(description));
                         }
 
-                        final TextView title_t = (TextView) findViewById(R.id.pro_name);
+                        final TextView title_t = findViewById(R.id.pro_name);
                         title_t.setText(title);
 
-                        final TextView price = (TextView) findViewById(R.id.price);
+                        final TextView price = findViewById(R.id.price);
                         // Both price fields show the stored "con_t_price", not the price from the
                         // reply.
                         price.setText(GlobalList.LoadPreferences(getApplicationContext(), "con_t_price"));
 
-                        final TextView t_price = (TextView) findViewById(R.id.t_price);
+                        final TextView t_price = findViewById(R.id.t_price);
                         t_price.setText(GlobalList.LoadPreferences(getApplicationContext(), "con_t_price"));
 
-                        final ImageView iv_product_image = (ImageView) findViewById(R.id.iv_product_image);
+                        final ImageView iv_product_image = findViewById(R.id.iv_product_image);
                         // A failed image load is ignored so the text fields still show.
                         try {
                             Glide.with(CartActivity.this)
@@ -195,7 +195,7 @@ public class CartActivity extends AppCompatActivity {
                     }
 
                     // Wired only when the reply was not "0" and the parsing above succeeded.
-                    Button proceed = (Button)findViewById(R.id.proceed);
+                    Button proceed = findViewById(R.id.proceed);
                     proceed.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

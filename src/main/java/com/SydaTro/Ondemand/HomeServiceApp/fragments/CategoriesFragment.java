@@ -69,10 +69,10 @@ public class CategoriesFragment extends Fragment implements CategoryListener {
 
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
 
-        recyclerViewCategory = ((RecyclerView) view.findViewById(R.id.recycler_view_category));
+        recyclerViewCategory = view.findViewById(R.id.recycler_view_category);
         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        recyclerViewSubCategory = ((RecyclerView) view.findViewById(R.id.recycler_view_sub_category));
+        recyclerViewSubCategory = view.findViewById(R.id.recycler_view_sub_category);
         recyclerViewSubCategory.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // Runs on every onCreateView, so the request repeats each time the view is rebuilt.

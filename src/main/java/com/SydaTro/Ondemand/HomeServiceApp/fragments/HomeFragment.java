@@ -143,11 +143,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             LinearLayout deallay = view.findViewById(R.id.deallay);
             deallay.setVisibility(View.GONE);
         }
-        TextView search_icon = (TextView) view.findViewById(R.id.search_icon);
+        TextView search_icon = view.findViewById(R.id.search_icon);
         search_icon.setTypeface(FontManager.getTypeface(getActivity()));
-        TextView left1 = (TextView) view.findViewById(R.id.left1);
+        TextView left1 = view.findViewById(R.id.left1);
         left1.setTypeface(FontManager.getTypeface(getActivity()));
-        TextView left2 = (TextView) view.findViewById(R.id.left2);
+        TextView left2 = view.findViewById(R.id.left2);
         left2.setTypeface(FontManager.getTypeface(getActivity()));
         recyclerViewMainItem = view.findViewById(R.id.recycler_view_main_items);
 
@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 norecord.setVisibility(View.VISIBLE);
                 productview.setVisibility(View.GONE);
 
-                TextView text_data=(TextView)view.findViewById(R.id.text_data);
+                TextView text_data=view.findViewById(R.id.text_data);
                 text_data.setText( "No service available for " + GlobalList.LoadPreferences(getActivity(), "map_city") + " location");
             }
         }

@@ -17,8 +17,8 @@ public class ViewHolderTime extends RecyclerView.ViewHolder {
     public ViewHolderTime(View view) {
         super(view);
 
-        lay_time=(LinearLayout) view.findViewById(R.id.lay_time);
-        time=(TextView) view.findViewById(R.id.time);
-        txt_title=(TextView) view.findViewById(R.id.txt_title);
+        lay_time= view.findViewById(R.id.lay_time);
+        time= view.findViewById(R.id.time);
+        txt_title= view.findViewById(R.id.txt_title);
     }
 }

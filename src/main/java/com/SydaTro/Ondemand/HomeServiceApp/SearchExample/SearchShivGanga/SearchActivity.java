@@ -99,8 +99,8 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        tvNoItems = (TextView) findViewById(R.id.tv_no_items);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        tvNoItems = findViewById(R.id.tv_no_items);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new EqualSpacingItemDecoration(16, 1));
     }

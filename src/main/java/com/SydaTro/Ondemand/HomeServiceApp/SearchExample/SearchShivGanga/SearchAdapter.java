@@ -76,9 +76,9 @@ public class SearchAdapter  extends RecyclerView.Adapter<SearchAdapter.SearchVie
 
         public SearchViewHolder(@NonNull View itemView) {
             super(itemView);
-            pImage = (ImageView) itemView.findViewById(R.id.iv_product_image);
-            pTitle = (TextView) itemView.findViewById(R.id.tv_product_title);
-            pPrice = (TextView) itemView.findViewById(R.id.tv_product_price);
+            pImage = itemView.findViewById(R.id.iv_product_image);
+            pTitle = itemView.findViewById(R.id.tv_product_title);
+            pPrice = itemView.findViewById(R.id.tv_product_price);
             itemView.setOnClickListener(this);
         }
 
