@@ -29,15 +29,15 @@ public class GlobalList {
     }
 
     public static String LoadPreferences(Context ctx, String keyString) {
-        // Every read and write uses the same "FixoCartData" file in private mode (0). A missing
+        // Every read and write uses the same "FixoCartData" file in private mode. A missing
         // key reads as "".
-        SharedPreferences myP = ctx.getSharedPreferences("FixoCartData", 0);
+        SharedPreferences myP = ctx.getSharedPreferences("FixoCartData", Context.MODE_PRIVATE);
         return myP.getString(keyString, "");
     }
 
     public static void SavePreferences(Context context, String key, String value) {
         try {
-            final SharedPreferences.Editor editor = context.getSharedPreferences("FixoCartData", 0).edit();
+            final SharedPreferences.Editor editor = context.getSharedPreferences("FixoCartData", Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             // commit writes synchronously on the calling thread. Any failure is swallowed, so
             // callers cannot tell that a save failed.

@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
             // The default value equals the key name, so a missing entry never matches "no". Only
             // an explicit "no" shows the dialog that ends the process.
-            SharedPreferences sp = getSharedPreferences("check_city_", 0);
+            SharedPreferences sp = getSharedPreferences("check_city_", MODE_PRIVATE);
             String pass = sp.getString("IS_city_available", "IS_city_available");
             Log.d("AbhiAndroid", "achieved score  is " + pass);
             if (pass.equals("no")) {
