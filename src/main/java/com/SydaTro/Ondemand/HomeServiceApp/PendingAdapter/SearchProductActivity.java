@@ -131,33 +131,33 @@ public class SearchProductActivity extends AppCompatActivity {
         // The list stays hidden unless a non-empty JSON array comes back.
         recycler_view.setVisibility(View.GONE);
         String SOAP_ACTION = "http://tempuri.org/" + GlobalList.LoadPreferences(getApplicationContext(), "service");
-        SoapObject GR = new SoapObject("http://tempuri.org/", GlobalList.LoadPreferences(getApplicationContext(), "service"));
-        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(GR);
+        SoapObject request = new SoapObject("http://tempuri.org/", GlobalList.LoadPreferences(getApplicationContext(), "service"));
+        SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);
         PropertyInfo info = new PropertyInfo();
         info.setNamespace("http://tempuri.org/");
         info.setType(String.class);
         info.setName("catid");
         info.setValue(GlobalList.LoadPreferences(getApplicationContext(), "cat_id"));
-        GR.addProperty(info);
-        Log.e("GetRecord", "Response: " + GR);
+        request.addProperty(info);
+        Log.e("GetRecord", "Response: " + request);
         HttpTransportSE androidHttpTransport = SOAPTask.getHttpTransportSE();
         Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // A null obj becomes "null", which fails JSON parsing and ends in the no-record
                 // view.
-                String ress = String.valueOf(msg.obj);
-                Log.e("GetRecord", "Response: " + ress);
+                String response = String.valueOf(msg.obj);
+                Log.e("GetRecord", "Response: " + response);
 
                 // "0" means no data for this category.
-                if (!ress.equals("0")) {
+                if (!response.equals("0")) {
                     try {
                         // A new list and adapter are built per reply, so a refresh replaces items
                         // rather than appending.
                         arrayList= new ArrayList<>();
                         recycler_view.setVisibility(View.VISIBLE);
                         norecord.setVisibility(View.GONE);
-                        JSONArray jsonArray = new JSONArray(ress);
+                        JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobj = jsonArray.getJSONObject(i);

@@ -276,10 +276,10 @@ public class SetLocation extends AppCompatActivity implements
                 super.handleMessage(msg);
                 // String.valueOf turns a null msg.obj into the text "null". That is why "null" is
                 // checked next to "0", and both mean the city was not accepted.
-                String results = String.valueOf(msg.obj);
-                Log.e("GetRecord","Response: " +results);
-                Log.e("setlocation","Response: " +results);
-                if(results.equals("0")||results.equals("null"))
+                String response = String.valueOf(msg.obj);
+                Log.e("GetRecord","Response: " +response);
+                Log.e("setlocation","Response: " +response);
+                if(response.equals("0")||response.equals("null"))
                 {
                     showSettingsAlert();
                     GlobalList.SavePreferences(getApplicationContext(),"city_available","");

@@ -227,12 +227,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         // A null msg.obj becomes the text "null". Gson then yields a null array,
                         // Arrays.asList throws, and the outer catch drops it, so the list stays
                         // empty.
-                        String b = String.valueOf(msg.obj);
-                        Log.e("GetRecord", "Response: " + b);
+                        String response = String.valueOf(msg.obj);
+                        Log.e("GetRecord", "Response: " + response);
                         Gson gson = new Gson();
                         // Arrays.asList gives a fixed-size list backed by the parsed array. The
                         // adapter cannot add or remove rows from it.
-                        List<LatestCategoryProduct> rawItems = Arrays.asList(gson.fromJson(b, LatestCategoryProduct[].class));
+                        List<LatestCategoryProduct> rawItems = Arrays.asList(gson.fromJson(response, LatestCategoryProduct[].class));
                         Log.e("GetRecordSize", "" + rawItems.size());
                         try {
                             ShowCategoryAdapter adapter = new ShowCategoryAdapter(getActivity(), rawItems);
@@ -293,10 +293,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
                     super.handleMessage(msg);
 
-                    String b = String.valueOf(msg.obj);
-                    Log.e("GetRecord", "" + b);
+                    String response = String.valueOf(msg.obj);
+                    Log.e("GetRecord", "" + response);
                     try {
-                        JSONArray jsonArray = new JSONArray(b);
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
@@ -317,7 +317,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     } catch (Throwable t) {
                         Log.e("GetRecord", "" + t);
                     }
-                    Log.e("data", "" + b);
+                    Log.e("data", "" + response);
                 }
 
             };
@@ -343,20 +343,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    String b = String.valueOf(msg.obj);
-                    Log.e("GetRecordDEAL", "" + b);
+                    String response = String.valueOf(msg.obj);
+                    Log.e("GetRecordDEAL", "" + response);
                     try {
                         Gson gson = new Gson();
                         // A malformed or empty reply leaves the deal row without an adapter. The
                         // raw text is still logged below.
-                        List<DealListModel> rawItems = Arrays.asList(gson.fromJson(b, DealListModel[].class));
+                        List<DealListModel> rawItems = Arrays.asList(gson.fromJson(response, DealListModel[].class));
                         SubscriptionAdapter subscriptionAdapter = new SubscriptionAdapter(getActivity(), rawItems);
                         recyclerViewSubscription.setAdapter(subscriptionAdapter);
 
                     } catch (Throwable t) {
                         Log.e("GetRecord", "" + t);
                     }
-                    Log.e("data", "" + b);
+                    Log.e("data", "" + response);
                 }
             };
             SOAPTask sentTask = new SOAPTask(androidHttpTransport, envelope, "http://tempuri.org/Letest_Product", handler);
@@ -377,15 +377,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 try {
-                    String b = String.valueOf(msg.obj);
-                    Log.e("GetRecord", "Response: " + b);
+                    String response = String.valueOf(msg.obj);
+                    Log.e("GetRecord", "Response: " + response);
                     // A reply of exactly "0" means no categories. The row keeps whatever adapter
                     // it already had.
-                    if (b.equals("0")) {
+                    if (response.equals("0")) {
                         return;
                     }
                     List<Category> ltHomeItem = new ArrayList<>();
-                    JSONArray jsonArray = new JSONArray(b);
+                    JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         String title = jsonObject.getString("catname");

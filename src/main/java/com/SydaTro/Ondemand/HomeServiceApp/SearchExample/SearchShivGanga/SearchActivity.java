@@ -137,12 +137,12 @@ public class SearchActivity extends AppCompatActivity {
                 super.handleMessage(msg);
                 // String.valueOf turns a null obj into the text "null", so the check below also
                 // skips a missing response; a reply that is not a JSON array is skipped the same way.
-                String s = String.valueOf(msg.obj);
-                Log.e(TAG, "Response: " + s);
-                if (!s.equals("null")) {
-                    List<SearchProduct> obj;
+                String response = String.valueOf(msg.obj);
+                Log.e(TAG, "Response: " + response);
+                if (!response.equals("null")) {
+                    List<SearchProduct> results;
                     try {
-                        obj = Arrays.asList(new Gson().fromJson(s, SearchProduct[].class));
+                        results = Arrays.asList(new Gson().fromJson(response, SearchProduct[].class));
                     } catch (Throwable e) {
                         Log.e(TAG, "" + e);
                         return;
@@ -151,7 +151,7 @@ public class SearchActivity extends AppCompatActivity {
                         products.clear();
                         // The response is copied into the activity's own list rather than
                         // replacing it, because the adapter holds this same list instance.
-                        products.addAll(obj);
+                        products.addAll(results);
                     }
                     if (products.size() != 0) {
                             tvNoItems.setVisibility(View.GONE);
@@ -166,8 +166,8 @@ public class SearchActivity extends AppCompatActivity {
         };
 
         // The namespace followed by the operation name, matching the request object built above.
-        String NAMESPACE = "http://tempuri.org/Search_Product";
-        SOAPTask soapTask = new SOAPTask(transportSE, envelope, NAMESPACE, handler);
+        String SOAP_ACTION = "http://tempuri.org/Search_Product";
+        SOAPTask soapTask = new SOAPTask(transportSE, envelope, SOAP_ACTION, handler);
         soapTask.execute();
     }
 
