@@ -316,8 +316,8 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
 
             }
         };
-        SOAPTask openVehicleRegistration = new SOAPTask(httpTransport, envelope, "http://tempuri.org/Verify_City", handler);
-        openVehicleRegistration.execute();
+        SOAPTask soapTask = new SOAPTask(httpTransport, envelope, "http://tempuri.org/Verify_City", handler);
+        soapTask.execute();
     }
 
     /**

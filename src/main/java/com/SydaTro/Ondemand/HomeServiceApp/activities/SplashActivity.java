@@ -267,8 +267,8 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
 
-        SOAPTask loginTask = new SOAPTask(transport, envelope, "http://tempuri.org/" + methodName, handler);
-        loginTask.execute();
+        SOAPTask soapTask = new SOAPTask(transport, envelope, "http://tempuri.org/" + methodName, handler);
+        soapTask.execute();
     }
 
 

@@ -207,8 +207,8 @@ public class CartActivity extends AppCompatActivity {
             }
         };
 
-        SOAPTask dateTimeCall = new SOAPTask(androidHttpTransport, envelope, "http://tempuri.org/" + method, handler);
-        dateTimeCall.execute();
+        SOAPTask soapTask = new SOAPTask(androidHttpTransport, envelope, "http://tempuri.org/" + method, handler);
+        soapTask.execute();
 
     }
 }

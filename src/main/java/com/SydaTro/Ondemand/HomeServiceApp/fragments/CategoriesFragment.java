@@ -140,8 +140,8 @@ public class CategoriesFragment extends Fragment implements CategoryListener {
             }
         };
 
-        SOAPTask dateTimeCall = new SOAPTask(androidHttpTransport, envelope, "http://tempuri.org/" + method, handler);
-        dateTimeCall.execute();
+        SOAPTask soapTask = new SOAPTask(androidHttpTransport, envelope, "http://tempuri.org/" + method, handler);
+        soapTask.execute();
     }
 
     private void SetAdapter(List<Category> categories) {
