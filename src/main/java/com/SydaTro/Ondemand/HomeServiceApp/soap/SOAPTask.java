@@ -21,9 +21,9 @@ public class SOAPTask extends AsyncTask<String, Void, String> {
     Handler handler;
 
 
-    public SOAPTask(HttpTransportSE transport, SoapSerializationEnvelope evlop, String soap_action, Handler handler) {
+    public SOAPTask(HttpTransportSE transport, SoapSerializationEnvelope envelope, String soap_action, Handler handler) {
         this.transport = transport;
-        envelope = evlop;
+        this.envelope = envelope;
         this.handler = handler;
         this.soap_action = soap_action;
 
