@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
@@ -40,7 +39,7 @@ public class Order_details_Activity extends AppCompatActivity {
     RecyclerView rec_order;
     private String mParam;
     ArrayList<OrderModel> orderModels = new ArrayList<>();
-    String  orders;
+    String  orderStatus;
     SwipeRefreshLayout mySwipeRefreshLayout;
 
 
@@ -52,10 +51,10 @@ public class Order_details_Activity extends AppCompatActivity {
         Intent mIntent = getIntent();
         // This status text is compared with each order's "status1" field and is also handed on to
         // the adapter.
-        orders = mIntent.getStringExtra("order");
+        orderStatus = mIntent.getStringExtra("order");
         mIntent.getStringExtra("order");
-        Log.e("orders", orders);
-        Log.e("orders", orders);
+        Log.e("orders", orderStatus);
+        Log.e("orders", orderStatus);
         Initialize();
     }
 
@@ -85,26 +84,26 @@ public class Order_details_Activity extends AppCompatActivity {
         orderModels.clear();
         // This namespace and method name must agree with the property namespaces below and with
         // the SOAP action given to the task.
-        SoapObject ord = new SoapObject("http://tempuri.org/", "order_history");
-        SoapSerializationEnvelope soapEnvelope = SOAPTask.getSoapSerializationEnvelope(ord);
+        SoapObject request = new SoapObject("http://tempuri.org/", "order_history");
+        SoapSerializationEnvelope soapEnvelope = SOAPTask.getSoapSerializationEnvelope(request);
 
 
-        PropertyInfo autho = new PropertyInfo();
+        PropertyInfo custid = new PropertyInfo();
 
-        autho.setNamespace("http://tempuri.org/");
-        autho.setType(String.class);
-        autho.setName("custid");
-        autho.setValue(GlobalList.LoadPreferences(getApplicationContext(), "user_id"));
-        ord.addProperty(autho);
+        custid.setNamespace("http://tempuri.org/");
+        custid.setType(String.class);
+        custid.setName("custid");
+        custid.setValue(GlobalList.LoadPreferences(getApplicationContext(), "user_id"));
+        request.addProperty(custid);
         PropertyInfo mobile = new PropertyInfo();
         mobile.setNamespace("http://tempuri.org/");
         mobile.setType(String.class);
         mobile.setName("mobileno");
         mobile.setValue(GlobalList.LoadPreferences(getApplicationContext(), "mobile"));
-        ord.addProperty(mobile);
-        Log.e(VolleyLog.TAG, "Response: " + ord);
+        request.addProperty(mobile);
+        Log.e(VolleyLog.TAG, "Response: " + request);
 
-        HttpTransportSE httpTransport_log = SOAPTask.getHttpTransportSE();
+        HttpTransportSE httpTransport = SOAPTask.getHttpTransportSE();
         // Created on the main thread, so handleMessage runs there and may touch views.
         Handler handler = new Handler() {
             @Override
@@ -127,7 +126,7 @@ public class Order_details_Activity extends AppCompatActivity {
                                 JSONObject jasonObject = jsonArray.getJSONObject(i);
                                 Log.e(VolleyLog.TAG, "Response: " + jasonObject);
                                 // only keep orders whose status matches the requested one
-                                if (jasonObject.getString("status1").equals(orders)) {
+                                if (jasonObject.getString("status1").equals(orderStatus)) {
                                     // getString throws on a missing key. That stops the loop
                                     // before the adapter is set, so none of the rows added so far
                                     // are shown, and the list is hidden.
@@ -136,10 +135,8 @@ public class Order_details_Activity extends AppCompatActivity {
 
                             }
                             rec_order.setHasFixedSize(true);
-                            // LinearLayout.VERTICAL has the same value as
-                            // LinearLayoutManager.VERTICAL.
-                            rec_order.setLayoutManager(new LinearLayoutManager(Order_details_Activity.this.getApplicationContext(), LinearLayout.VERTICAL, false));
-                            OrderAdapter oa = new OrderAdapter(Order_details_Activity.this, orderModels, orders);
+                            rec_order.setLayoutManager(new LinearLayoutManager(Order_details_Activity.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+                            OrderAdapter oa = new OrderAdapter(Order_details_Activity.this, orderModels, orderStatus);
                             rec_order.setAdapter(oa);
                             // No order has the requested status: the empty-state view is shown.
                             if (orderModels.isEmpty()) {
@@ -165,7 +162,7 @@ public class Order_details_Activity extends AppCompatActivity {
                 }
             }
         };
-        SOAPTask myTask = new SOAPTask(httpTransport_log, soapEnvelope, "http://tempuri.org/order_history", handler);
+        SOAPTask myTask = new SOAPTask(httpTransport, soapEnvelope, "http://tempuri.org/order_history", handler);
         myTask.execute();
     }
 }

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     Context context;
     ArrayList<OrderModel> orderModelslist;
-    String orders1;
+    String orderStatus;
 
 
-    public OrderAdapter(Activity activity, ArrayList<OrderModel> orderModelslist, String orders1) {
+    public OrderAdapter(Activity activity, ArrayList<OrderModel> orderModelslist, String orderStatus) {
 
         context = activity;
         this.orderModelslist = orderModelslist;
-        this.orders1 = orders1;
+        this.orderStatus = orderStatus;
     }
 
     @NonNull
