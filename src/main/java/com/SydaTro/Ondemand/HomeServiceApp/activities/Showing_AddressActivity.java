@@ -148,8 +148,8 @@ public class Showing_AddressActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     String response = String.valueOf(msg.obj);
-                    Log.e("get_state", "Response: " + response.toString());
-                    Log.e("get_state", "Response: " + response.toString());
+                    Log.e("get_state", "Response: " + response);
+                    Log.e("get_state", "Response: " + response);
                     JSONArray jr = null;
 
                     try {
@@ -193,8 +193,8 @@ public class Showing_AddressActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     String response = String.valueOf(msg.obj);
-                    Log.e("Fetchcity", "Response: " + response.toString());
-                    Log.e("Fetchcity", "Response: " + response.toString());
+                    Log.e("Fetchcity", "Response: " + response);
+                    Log.e("Fetchcity", "Response: " + response);
                     JSONArray jr = null;
 
                     try {
@@ -230,8 +230,8 @@ public class Showing_AddressActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     String response = String.valueOf(msg.obj);
-                    Log.e("get_COUNTRY", "Response: " + response.toString());
-                    Log.e("get_COUNTRY", "Response: " + response.toString());
+                    Log.e("get_COUNTRY", "Response: " + response);
+                    Log.e("get_COUNTRY", "Response: " + response);
                     JSONArray jr = null;
 
                     try {
@@ -425,11 +425,11 @@ public class Showing_AddressActivity extends AppCompatActivity {
                         // Any parse or view error, including a non-JSON reply, is reported below
                         // and leaves the list unset. Arrays.asList gives a fixed-size list backed
                         // by the array.
-                        AddressModel[] search_App = new Gson().fromJson(response, AddressModel[].class);
-                        List<AddressModel> deptList = Arrays.asList(search_App);
-                        Log.e("GetRecord", "Response: " + deptList.size());
+                        AddressModel[] addressArray = new Gson().fromJson(response, AddressModel[].class);
+                        List<AddressModel> addressList = Arrays.asList(addressArray);
+                        Log.e("GetRecord", "Response: " + addressList.size());
 
-                        AddressAdapter adapter = new AddressAdapter(Showing_AddressActivity.this, deptList,itemLocation, landmark, show_add, et_name);
+                        AddressAdapter adapter = new AddressAdapter(Showing_AddressActivity.this, addressList,itemLocation, landmark, show_add, et_name);
                         address_rec.setHasFixedSize(true);
                         address_rec.setLayoutManager(new LinearLayoutManager(Showing_AddressActivity.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                         address_rec.setAdapter(adapter);
@@ -543,9 +543,9 @@ public class Showing_AddressActivity extends AppCompatActivity {
     private void setLocation(int requestCode, Intent data) {
         // A null result Intent becomes the string "null" here and is reported as "Address not
         // found".
-        String s = "" + data;
-        Log.e("data", "" + s);
-        if (s.contains("null")) {
+        String dataText = "" + data;
+        Log.e("data", "" + dataText);
+        if (dataText.contains("null")) {
             NewGloballist.SetError(context, "Address not found");
         } else {
             // Marks the address as new so that SubmitAddress will send it through UpdateAddress.
@@ -555,23 +555,23 @@ public class Showing_AddressActivity extends AppCompatActivity {
             lati = ""+place.getLatLng().latitude;
             longi = ""+place.getLatLng().longitude;
 
-            String s1;
+            String address;
             // When the place name holds a double quote, only the address is shown. Otherwise the
             // name is put in front with two spaces.
             if (place.getName().toString().contains("\"")) {
                 loc = "" + place.getAddress();
-                s1=""+place.getAddress().toString();
+                address=""+place.getAddress().toString();
                 s_lndmark=""+place.getName();
                 s_lndmark = "" + place.getName();
             } else {
                 loc = place.getName() + "  " + place.getAddress();
-                s1=""+place.getAddress().toString();
+                address=""+place.getAddress().toString();
                 s_lndmark=""+place.getName();
             }
             itemLocation.setText(loc);
 
             // Address is split as "..., city, state pincode, country"
-            String[] splitStr = s1.split(",");
+            String[] splitStr = address.split(",");
             // Picker address is split on commas as "..., city, state pincode, country". For
             // example "a, Town, Region 123456, Nation" gives country "Nation", city "Town", state
             // "Region" and pin "123456", each trimmed. At least three comma parts are needed; with

@@ -148,12 +148,12 @@ public class AddressActivity extends AppCompatActivity {
             SoapObject soapObject = new SoapObject("http://tempuri.org/", METHOD_NAME);
 
             SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(soapObject);
-            PropertyInfo propertyInfo5 = new PropertyInfo();
-            propertyInfo5.setNamespace("http://tempuri.org/");
-            propertyInfo5.setType(String.class);
-            propertyInfo5.setName("couid");
-            propertyInfo5.setValue(couid);
-            soapObject.addProperty(propertyInfo5);
+            PropertyInfo propertyInfo = new PropertyInfo();
+            propertyInfo.setNamespace("http://tempuri.org/");
+            propertyInfo.setType(String.class);
+            propertyInfo.setName("couid");
+            propertyInfo.setValue(couid);
+            soapObject.addProperty(propertyInfo);
             Log.e("GetRecordnew", "" + soapObject);
 
             HttpTransportSE httpTransportSE = SOAPTask.getHttpTransportSE();
@@ -205,12 +205,12 @@ public class AddressActivity extends AppCompatActivity {
             SoapObject soapObject = new SoapObject("http://tempuri.org/", METHOD_NAME);
 
             SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(soapObject);
-            PropertyInfo propertyInfo5 = new PropertyInfo();
-            propertyInfo5.setNamespace("http://tempuri.org/");
-            propertyInfo5.setType(String.class);
-            propertyInfo5.setName("stateid");
-            propertyInfo5.setValue(stateid);
-            soapObject.addProperty(propertyInfo5);
+            PropertyInfo propertyInfo = new PropertyInfo();
+            propertyInfo.setNamespace("http://tempuri.org/");
+            propertyInfo.setType(String.class);
+            propertyInfo.setName("stateid");
+            propertyInfo.setValue(stateid);
+            soapObject.addProperty(propertyInfo);
             Log.e("GetRecordnew", "" + soapObject);
 
             HttpTransportSE httpTransportSE = SOAPTask.getHttpTransportSE();
@@ -481,12 +481,12 @@ public class AddressActivity extends AppCompatActivity {
 
                         // A parse or view failure, as for a failed call, is reported below and
                         // leaves the list without an adapter.
-                        AddressModel[] addressModels6 = gson.fromJson(Data, AddressModel[].class);
+                        AddressModel[] addressArray = gson.fromJson(Data, AddressModel[].class);
                         // Arrays.asList gives a fixed-size view backed by the parsed array.
-                        List<AddressModel> list7 = Arrays.asList(addressModels6);
-                        Log.e("GetRecord", "Response: "+list7.size());
+                        List<AddressModel> addressList = Arrays.asList(addressArray);
+                        Log.e("GetRecord", "Response: "+addressList.size());
                         // populate the ListView initially with all the data
-                        AddressAdapter  globalAdapter = new AddressAdapter(AddressActivity.this, list7,itemLocation,landmark,show_add,et_name);
+                        AddressAdapter  globalAdapter = new AddressAdapter(AddressActivity.this, addressList,itemLocation,landmark,show_add,et_name);
                         address_rec.setHasFixedSize(true);
                         address_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                         address_rec.setAdapter(globalAdapter);
@@ -613,11 +613,11 @@ public class AddressActivity extends AppCompatActivity {
         }
     }
     private void setLocation(int requestCode, Intent data) {
-        String so=data+"";
-        Log.e("data",""+so);
+        String dataText=data+"";
+        Log.e("data",""+dataText);
         // data+"" turns a null Intent, as when the picker returns nothing, into "null". That case
         // takes the error branch instead of reaching PlacePicker.getPlace.
-        if (so.contains("null")){
+        if (dataText.contains("null")){
             NewGloballist.SetError(context,"Address not found");
         }else {
             // "0" marks a freshly picked address not yet saved on the server. SubmitAddress relies
@@ -627,7 +627,7 @@ public class AddressActivity extends AppCompatActivity {
             show_add.setVisibility(View.GONE);
             Place place = PlacePicker.getPlace(data, getApplicationContext());
 
-            String toastMsg;
+            String address;
             // Coordinates are kept as decimal strings, e.g. "12.9716", and sent to the server by
             // UpdateAddress.
             lati=place.getLatLng().latitude+"";
@@ -636,22 +636,21 @@ public class AddressActivity extends AppCompatActivity {
             // alone is shown.
             if (place.getName().toString().contains("\"")) {
                 loc=place.getAddress()+"";
-                toastMsg =place.getAddress().toString()+"";
+                address =place.getAddress().toString()+"";
                 s_lndmark=place.getName()+"";
                 s_lndmark=place.getName()+"";
             } else {
                 loc=place.getName()+"  "+place.getAddress();
-                toastMsg =place.getAddress().toString()+"";
+                address =place.getAddress().toString()+"";
                 s_lndmark=place.getName()+"";
             }
 
             itemLocation.setText(loc);
-            String string = toastMsg;
             // The address is read from its end. The last comma part is the country, the one before
             // holds state and pin together, and the one before that is the city. At least three
             // parts are needed; fewer throws an index exception that the catch in onActivityResult
             // reports, leaving the fields partly set and show_add hidden.
-            String[] parts = string.split(",");
+            String[] parts = address.split(",");
             s_country = parts[parts.length-1].trim();
 
             s_city = parts[parts.length-3].trim();
