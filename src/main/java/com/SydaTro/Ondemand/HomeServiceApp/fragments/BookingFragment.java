@@ -41,7 +41,7 @@ public class BookingFragment extends Fragment {
     private String mParam;
     RecyclerView rec_order;
 
-    String ord;
+    String selectedStatus;
  /**
   * Status tab indicators. Every tab handler makes exactly one of them VISIBLE and the other five
   * GONE.
@@ -75,7 +75,7 @@ public class BookingFragment extends Fragment {
      * Overwritten for each row while the response is parsed. It is meaningful only inside
      * handleMessage.
      */
-    String value_rders;
+    String rowStatus;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        v = inflater.inflate(R.layout.fragment_booking, container, false);
@@ -196,7 +196,7 @@ public class BookingFragment extends Fragment {
      * Runs on every tab click. It replaces the refresh listener so that pull-to-refresh reloads
      * the status passed here, then loads that status at once.
      */
-    private void Initialize(final String  VALUE_) {
+    private void Initialize(final String  status) {
 
         rec_order = v.findViewById(R.id.rec_order);
         mySwipeRefreshLayout = v.findViewById(R.id.swiperefresh);
@@ -209,18 +209,18 @@ public class BookingFragment extends Fragment {
                                                           Log.i(LOG_TAG, "onRefresh called from SwipeRefreshLayout");
 
                                                           // Reload the order list for the currently selected status
-        myUpdateOperation( VALUE_);
+        myUpdateOperation( status);
                                                       }
                                                   }
         );
 
-        myUpdateOperation( VALUE_);
+        myUpdateOperation( status);
 
     }
-    private void myUpdateOperation(final  String VALUE_) {
-        // The response handler reads ord when the reply arrives. A reply therefore filters by the
-        // tab selected last, not by the tab that sent the request.
-        ord = VALUE_;
+    private void myUpdateOperation(final  String status) {
+        // The response handler reads selectedStatus when the reply arrives. A reply therefore
+        // filters by the tab selected last, not by the tab that sent the request.
+        selectedStatus = status;
         // The list stays hidden until a response is handled.
         rec_order.setVisibility(View.GONE);
         orderModels.clear();
@@ -230,18 +230,18 @@ public class BookingFragment extends Fragment {
         SoapSerializationEnvelope soapSerializationEnvelope = SOAPTask.getSoapSerializationEnvelope(soapObject);
         // The request sends the "user_id" preference as custid and "mobile" as mobileno. Both are
         // strings in the tempuri.org namespace.
-        PropertyInfo cartid = new PropertyInfo();
-        cartid.setNamespace("http://tempuri.org/");
-        cartid.setType(String.class);
-        cartid.setName("custid");
-        cartid.setValue(GlobalList.LoadPreferences(getActivity(), "user_id"));
-        soapObject.addProperty(cartid);
-        PropertyInfo cartid1= new PropertyInfo();
-        cartid1.setNamespace("http://tempuri.org/");
-        cartid1.setType(String.class);
-        cartid1.setName("mobileno");
-        cartid1.setValue(GlobalList.LoadPreferences(getActivity(), "mobile"));
-        soapObject.addProperty(cartid1);
+        PropertyInfo custid = new PropertyInfo();
+        custid.setNamespace("http://tempuri.org/");
+        custid.setType(String.class);
+        custid.setName("custid");
+        custid.setValue(GlobalList.LoadPreferences(getActivity(), "user_id"));
+        soapObject.addProperty(custid);
+        PropertyInfo mobile= new PropertyInfo();
+        mobile.setNamespace("http://tempuri.org/");
+        mobile.setType(String.class);
+        mobile.setName("mobileno");
+        mobile.setValue(GlobalList.LoadPreferences(getActivity(), "mobile"));
+        soapObject.addProperty(mobile);
         Log.e(VolleyLog.TAG, "Response: " + soapObject);
 
         HttpTransportSE httpTransportSE = SOAPTask.getHttpTransportSE();
@@ -271,12 +271,12 @@ public class BookingFragment extends Fragment {
                                 JSONObject jsonObject = jr.getJSONObject(i);
                                 Log.e(VolleyLog.TAG, "Response: " + jsonObject);
 
-                                value_rders = jsonObject.getString("status1");
+                                rowStatus = jsonObject.getString("status1");
                                 // A row is kept when its status1 equals the tab, or always when
                                 // the tab is "All". If any of the six keys is missing, getString
                                 // throws JSONException. That aborts the whole parse, the adapter
                                 // is not replaced, and the list is hidden.
-                                if (value_rders.equals(ord)) {
+                                if (rowStatus.equals(selectedStatus)) {
                                     orderModels.add(new OrderModel(
                                             jsonObject.getString("orderid"),
                                             jsonObject.getString("title"),
@@ -285,7 +285,7 @@ public class BookingFragment extends Fragment {
                                             jsonObject.getString("smlimageurl"),
                                             jsonObject.getString("price")
                                     ));
-                                } else  if (ord.equals("All")) {
+                                } else  if (selectedStatus.equals("All")) {
                                     orderModels.add(new OrderModel(
                                             jsonObject.getString("orderid"),
                                             jsonObject.getString("title"),
