@@ -45,7 +45,7 @@ public class BookingActivity extends AppCompatActivity {
     String TAG="TAG";
     RecyclerView date_rec,time_rec,time_rec_even,time_rec_after;
     ArrayList<BookTimeModel> booktime=new ArrayList<>();
-    String randomMobile;
+    String orderId;
     // Order id: first four letters of the app name plus a six-digit number
     private  String getRandom()
     {
@@ -65,7 +65,7 @@ public class BookingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The id is made here and again whenever Check_Orderid does not clear it. It is sent to
         // Check_Orderid and Insert_Customer_Order, then saved as con_order_id.
-        randomMobile=getRandom();
+        orderId=getRandom();
         et_remark=findViewById(R.id.remark);
         et_date=findViewById(R.id.et_date);
         et_time=findViewById(R.id.et_time);
@@ -168,7 +168,7 @@ public class BookingActivity extends AppCompatActivity {
 
 
     /**
-     * First step: asks the service whether randomMobile is free. Only the reply "0" goes on to
+     * First step: asks the service whether orderId is free. Only the reply "0" goes on to
      * insert the order. Any other reply (id taken, or the call failed) shows an error and makes a
      * fresh id for the next try.
      */
@@ -186,7 +186,7 @@ public class BookingActivity extends AppCompatActivity {
         property1.setNamespace("http://tempuri.org/");
         property1.setType(String.class);
         property1.setName("orderid");
-        property1.setValue(randomMobile);
+        property1.setValue(orderId);
         request.addProperty(property1);
         Log.e("GetRecord",""+request);
         HttpTransportSE httpTransport = SOAPTask.getHttpTransportSE();
@@ -203,7 +203,7 @@ public class BookingActivity extends AppCompatActivity {
                 if (result.equals("0")) {
                    fetchDataByJson();
                 } else {
-                    randomMobile=getRandom();
+                    orderId=getRandom();
                     NewGloballist.SetError(BookingActivity.this,"Appointment process fail.\nPlease try again." );
                 }
             }
@@ -227,8 +227,8 @@ public class BookingActivity extends AppCompatActivity {
         property2.setNamespace("http://tempuri.org/");
         property2.setType(String.class);
         property2.setName("orderdetail");
-       String getCartItem=GlobalList.LoadPreferences(getApplicationContext(),"orderdetail");
-       Log.e("orderdetail",getCartItem);
+       String orderDetail=GlobalList.LoadPreferences(getApplicationContext(),"orderdetail");
+       Log.e("orderdetail",orderDetail);
         property2.setValue(GlobalList.LoadPreferences(getApplicationContext(),"orderdetail"));
         request.addProperty(property2);
 
@@ -252,7 +252,7 @@ public class BookingActivity extends AppCompatActivity {
         property4.setType(String.class);
 
         property4.setName("orderid");
-        property4.setValue(randomMobile);
+        property4.setValue(orderId);
         request.addProperty(property4);
 
         PropertyInfo property5 = new PropertyInfo();
@@ -306,7 +306,7 @@ public class BookingActivity extends AppCompatActivity {
                     // Stored as date text, " : ", then time text.
                     String d_t=et_date.getText().toString()+" : "+ et_time.getText().toString();
                     GlobalList.SavePreferences(getApplicationContext(),"con_d_t",d_t);
-                    GlobalList.SavePreferences(getApplicationContext(),"con_order_id",randomMobile);
+                    GlobalList.SavePreferences(getApplicationContext(),"con_order_id",orderId);
                     startActivity(new Intent(getApplicationContext(),ConfirmOrderActivity.class));
                 } else {
                     NewGloballist.SetError(BookingActivity.this,"Appointment process fail.\nPlease try again." );

@@ -88,10 +88,10 @@ public class BookingActivityTest extends Harness {
         row(screen, R.id.time_rec, 12).itemView.findViewById(R.id.time).performClick();
         assertEquals("06:00 PM-07:00 PM", screen.et_time.getText().toString());
         // an id the server already holds is not booked again: the user is told, and a retry gets a fresh id
-        screen.randomMobile = "500001";
+        screen.orderId = "500001";
         book(screen);
-        waitFor(() -> !screen.randomMobile.equals("500001"));
-        assertTrue(screen.randomMobile.matches("Home-\\d{6}"));
+        waitFor(() -> !screen.orderId.equals("500001"));
+        assertTrue(screen.orderId.matches("Home-\\d{6}"));
         assertEquals("Appointment process fail.\nPlease try again.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).getText().toString());
         assertNull(nextStarted());
