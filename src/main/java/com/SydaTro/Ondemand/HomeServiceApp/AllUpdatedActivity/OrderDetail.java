@@ -62,8 +62,8 @@ public class OrderDetail extends AppCompatActivity {
      * Bound to the cancel adapter in Initialize before any data arrives, and filled later by the
      * response handler, so it must never be reassigned.
      */
-    ArrayList<OrderCancel> arrayList = new ArrayList<>();
-    ArrayList<OrderDetailView> arrayList1 = new ArrayList<>();
+    ArrayList<OrderCancel> cancelList = new ArrayList<>();
+    ArrayList<OrderDetailView> orderLines = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +134,7 @@ public class OrderDetail extends AppCompatActivity {
         cancel_rec = findViewById(R.id.cancel_rec);
         cancel_rec.setHasFixedSize(true);
         cancel_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        OrderCancelAdapter cancelAdapter = new OrderCancelAdapter(this, arrayList);
+        OrderCancelAdapter cancelAdapter = new OrderCancelAdapter(this, cancelList);
         cancel_rec.setAdapter(cancelAdapter);
 
     }
@@ -234,11 +234,11 @@ public class OrderDetail extends AppCompatActivity {
                         }catch (Throwable t){}
 
                         // Appends to the list; it starts empty for each new activity instance.
-                        arrayList1.addAll(orderDetail.get(0).getOrderDetails());
+                        orderLines.addAll(orderDetail.get(0).getOrderDetails());
                         order_rec = findViewById(R.id.order_rec);
                         order_rec.setHasFixedSize(true);
                         order_rec.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-                        OrderListAdapter adapter = new OrderListAdapter(OrderDetail.this, arrayList1);
+                        OrderListAdapter adapter = new OrderListAdapter(OrderDetail.this, orderLines);
                         order_rec.setAdapter(adapter);
 
                         LinearLayout cancllay = findViewById(R.id.cancllay);
@@ -246,7 +246,7 @@ public class OrderDetail extends AppCompatActivity {
                         // Its rows go into the list already bound to the cancel adapter.
                         if (orderDetail.get(0).getOrderCancel().size()>0){
                             cancllay.setVisibility(View.VISIBLE);
-                            arrayList.addAll(orderDetail.get(0).getOrderCancel());
+                            cancelList.addAll(orderDetail.get(0).getOrderCancel());
                         }
 
                     }

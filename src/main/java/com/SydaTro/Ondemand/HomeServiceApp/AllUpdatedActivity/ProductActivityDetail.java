@@ -234,8 +234,8 @@ public class ProductActivityDetail extends AppCompatActivity {
                     JSONObject obj = array.getJSONObject(i);
                     booktime.add(new BookTimeModel(obj.getString("variant"),obj.getString("price"),""));
                 }
-        VarientPriceAdapter prevAdapter = new VarientPriceAdapter(ProductActivityDetail.this , booktime,tv_product_price);
-        time_rec.setAdapter(prevAdapter);
+        VarientPriceAdapter variantAdapter = new VarientPriceAdapter(ProductActivityDetail.this , booktime,tv_product_price);
+        time_rec.setAdapter(variantAdapter);
     }
 
         }catch (Throwable s){}

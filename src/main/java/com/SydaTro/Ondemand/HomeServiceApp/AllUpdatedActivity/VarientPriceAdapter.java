@@ -19,9 +19,9 @@ import com.SydaTro.Ondemand.HomeServiceApp.R;
 import java.util.ArrayList;
 
 public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
-    Context context; ArrayList<BookTimeModel> booktime;   EditText et_time;
-    public VarientPriceAdapter(Context context, ArrayList<BookTimeModel> booktime, EditText et_time) {
-        this.context = context; this.booktime = booktime; this.et_time= et_time;
+    Context context; ArrayList<BookTimeModel> booktime;   EditText et_price;
+    public VarientPriceAdapter(Context context, ArrayList<BookTimeModel> booktime, EditText et_price) {
+        this.context = context; this.booktime = booktime; this.et_price= et_price;
     }
     @NonNull
     @Override
@@ -43,7 +43,7 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
             viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
             viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
             prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time;
-            et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
+            et_price.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
             GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
         } else {
             boolean chosen = i == selected;
@@ -59,7 +59,7 @@ public class VarientPriceAdapter extends RecyclerView.Adapter<ViewHolderTime> {
                 viewHolderTime.lay_time.setBackground(context.getResources().getDrawable(R.drawable.border_radiousgreen));
                 viewHolderTime.time.setTextColor(context.getResources().getColor(R.color.white));
                 prev_lay=viewHolderTime.lay_time;prev_txt=viewHolderTime.time; selected = viewHolderTime.getAdapterPosition();
-                et_time.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
+                et_price.setText(context.getResources().getString(R.string.rs) + " " + bookTimeModel.value);
                 GlobalList.SavePreferences(context,"productvariant",bookTimeModel.type);
             }
         });

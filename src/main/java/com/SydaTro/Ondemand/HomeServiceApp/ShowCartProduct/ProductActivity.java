@@ -164,9 +164,9 @@ public class ProductActivity extends AppCompatActivity {
 
                         }
                         // The adapter keeps this same list, not a copy.
-                        ProductListAdapter bannerPagerAdapter = new ProductListAdapter(ProductActivity.this, arrayList);
+                        ProductListAdapter productListAdapter = new ProductListAdapter(ProductActivity.this, arrayList);
 
-                        recycler_view.setAdapter(bannerPagerAdapter);
+                        recycler_view.setAdapter(productListAdapter);
 
 
 

@@ -27,11 +27,11 @@ public class PlacesActivty extends AppCompatActivity {
 
         // The fragment must be declared in activity_places_activty under this id. A null lookup
         // would throw on the next line.
-        PlaceAutocompleteFragment autocompleteFragment2 = (PlaceAutocompleteFragment)
+        PlaceAutocompleteFragment autocompleteFragment = (PlaceAutocompleteFragment)
                 getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
 
 
-         autocompleteFragment2.setOnPlaceSelectedListener(new PlaceSelectionListener() {
+         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
             @Override
             public void onPlaceSelected(Place place) {
 

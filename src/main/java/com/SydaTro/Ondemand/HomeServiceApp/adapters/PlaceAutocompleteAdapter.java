@@ -45,7 +45,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
     private LatLngBounds mBounds;
     private AutocompleteFilter mPlaceFilter;
     private Context mContext;
-    EditText setothertest;
+    EditText mPlaceEditText;
     private PlaceAutoCompleteInterface mListener;
     EditText mPlaceSearchEditText;
     private ProgressBar mProgressBar;
@@ -61,9 +61,9 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
      * @param bounds     LatLngBounds
      * @param filter     AutocompleteFilter
      * @param searchEdit EditText
-     * @param seto       EditText
+     * @param placeEdit  EditText
      */
-    public PlaceAutocompleteAdapter(Context context, GoogleApiClient googleApiClient, LatLngBounds bounds, AutocompleteFilter filter, ProgressBar progressBar, EditText searchEdit, EditText seto) {
+    public PlaceAutocompleteAdapter(Context context, GoogleApiClient googleApiClient, LatLngBounds bounds, AutocompleteFilter filter, ProgressBar progressBar, EditText searchEdit, EditText placeEdit) {
         mContext = context;
         mGoogleApiClient = googleApiClient;
         mBounds = bounds;
@@ -74,14 +74,14 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
         // SelectLocationActivity.
         mListener = (PlaceAutoCompleteInterface) mContext;
         mProgressBar = progressBar;
-        setothertest = seto;
+        mPlaceEditText = placeEdit;
     }
 
     /**
      * Interface to send places back to Activity
      */
     public interface PlaceAutoCompleteInterface {
-        void onPlaceClick(PlaceAutocomplete resultList);
+        void onPlaceClick(PlaceAutocomplete place);
     }
 
     /**
@@ -209,14 +209,14 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
     @Override
     public void onBindViewHolder(@NonNull final PlaceAutocompleteAdapter.PlaceViewHolder holder, final int position) {
           // The click listener keeps the position from this bind. It copies the address into
-          // setothertest and passes the place id to SelectLocationActivity as a String made by the
+          // mPlaceEditText and passes the place id to SelectLocationActivity as a String made by the
           // "" prefix. Any error is only logged.
           holder.mAddress.setText(mResultList.get(position).getAddress());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    setothertest.setText( mResultList.get(position).getAddress());
+                    mPlaceEditText.setText( mResultList.get(position).getAddress());
                     ((SelectLocationActivity) mContext).fn_selectedPosition("" + mResultList.get(position).placeId);
                 } catch (Throwable e) {
                     Log.e("setdataerror", "" + e);

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * to it need a notify call before they show.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderViewModel> {
-    ArrayList<OrderDetailView> addressModelList= new ArrayList<>();
+    ArrayList<OrderDetailView> orderLines= new ArrayList<>();
     Context context;
 
-    public OrderListAdapter(Context context, ArrayList<OrderDetailView> addressModelList) {
+    public OrderListAdapter(Context context, ArrayList<OrderDetailView> orderLines) {
         this.context = context;
-        this.addressModelList = addressModelList;
+        this.orderLines = orderLines;
     }
 
     @NonNull
@@ -38,39 +38,39 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderViewModel> {
 
     @Override
     public void onBindViewHolder(@NonNull OrderViewModel holder, int position) {
-        Log.e("GetRecord",addressModelList.get(position).getPrice());
+        Log.e("GetRecord",orderLines.get(position).getPrice());
         // The view named address carries the price, and mobileno carries the product code.
-        holder.address.setText("Price | "+addressModelList.get(position).getPrice());
-        holder.city.setText(addressModelList.get(position).getProductname());
-        holder.mobileno.setText(addressModelList.get(position).getPrdcode());
+        holder.address.setText("Price | "+orderLines.get(position).getPrice());
+        holder.city.setText(orderLines.get(position).getProductname());
+        holder.mobileno.setText(orderLines.get(position).getPrdcode());
 
-        Glide.with(context).load(addressModelList.get(position).getSmallurl()).into(holder.imag);
+        Glide.with(context).load(orderLines.get(position).getSmallurl()).into(holder.imag);
 
         // getRemark() and getProductvariant() must not return null, since trim() is called on
         // them. A whitespace-only value counts as empty.
-        if (!addressModelList.get(position).getRemark().trim().equals("")){
+        if (!orderLines.get(position).getRemark().trim().equals("")){
 
             holder.remark.setVisibility(View.GONE);
 
             // With a remark, the remark text replaces the product name set above, and the remark
             // view is hidden.
-            holder.city.setText(addressModelList.get(position).getRemark());
+            holder.city.setText(orderLines.get(position).getRemark());
         }else{
             // With no remark, the remark view shows "Type | " plus the variant, unless the variant
             // is empty. A recycled row may have hidden it, so it is shown again otherwise.
-            if (addressModelList.get(position).getProductvariant().trim().equals("")){
+            if (orderLines.get(position).getProductvariant().trim().equals("")){
 
                 holder.remark.setVisibility(View.GONE);
             } else {
                 holder.remark.setVisibility(View.VISIBLE);
             }
 
-            holder.remark.setText("Type | "+addressModelList.get(position).getProductvariant());
+            holder.remark.setText("Type | "+orderLines.get(position).getProductvariant());
         }
     }
 
     @Override
     public int getItemCount() {
-        return addressModelList.size();
+        return orderLines.size();
     }
 }
