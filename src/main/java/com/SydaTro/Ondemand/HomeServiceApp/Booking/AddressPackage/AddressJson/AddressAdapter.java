@@ -36,12 +36,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressModelView> {
     String city_;LinearLayout show_add;
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor;
-    public AddressAdapter(Context context, List<AddressModel> addressModelList, EditText stree,EditText loc,LinearLayout s_add,EditText u_s) {
+    public AddressAdapter(Context context, List<AddressModel> addressModelList, EditText stree,EditText loc,LinearLayout show_add,EditText name) {
         this.context = context;
-        this.show_add=s_add;
+        this.show_add=show_add;
         this.Address=stree;
         this.Location=loc;
-        this.name=u_s;
+        this.name=name;
         this.addressModelList = addressModelList;
     }
 
