@@ -142,9 +142,9 @@ public class MainActivity extends AppCompatActivity {
             // The default value equals the key name, so a missing entry never matches "no". Only
             // an explicit "no" shows the dialog that ends the process.
             SharedPreferences sp = getSharedPreferences("check_city_", MODE_PRIVATE);
-            String pass = sp.getString("IS_city_available", "IS_city_available");
-            Log.d("AbhiAndroid", "achieved score  is " + pass);
-            if (pass.equals("no")) {
+            String cityAvailable = sp.getString("IS_city_available", "IS_city_available");
+            Log.d("AbhiAndroid", "achieved score  is " + cityAvailable);
+            if (cityAvailable.equals("no")) {
                 showSettingsAlert_();
             } else {
                 // An empty "city_available" with no stored "map_city" starts a location lookup,
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity {
             // The cart item's action view handles clicks itself and opens CartActivity
             // with request code 10001. The badge TextView lives inside that view.
             getMenuInflater().inflate(R.menu.menu_action_main, menu);
-            final MenuItem alertMenuItem = menu.findItem(R.id.action_cart);
-            View rootView = alertMenuItem.getActionView();
+            final MenuItem cartMenuItem = menu.findItem(R.id.action_cart);
+            View rootView = cartMenuItem.getActionView();
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

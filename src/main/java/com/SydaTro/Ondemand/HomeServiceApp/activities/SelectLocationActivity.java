@@ -335,8 +335,8 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
             TextView iconview=alert.findViewById(R.id.confirmicon);
             iconview.setTypeface(FontManager.getTypeface(SelectLocationActivity.this));
 
-            Button closelayout = alert.findViewById(R.id.submit);
-            closelayout.setOnClickListener(new View.OnClickListener() {
+            Button submit = alert.findViewById(R.id.submit);
+            submit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -380,12 +380,12 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
             @Override
             public void afterTextChanged(Editable s)
             {
-                String edit1 = s.toString();
+                String searchText = s.toString();
                 // Suggestions are only requested from three characters on, and only while the
                 // client is connected. For example "Ba" sends nothing and "Ban" filters.
-                if(!edit1.equals(""))
+                if(!searchText.equals(""))
                 {
-                    if (edit1.length() > 2 && mGoogleApiClient.isConnected()) {
+                    if (searchText.length() > 2 && mGoogleApiClient.isConnected()) {
                         mProgressBar.setVisibility(View.VISIBLE);
                         mPlaceAutoCompleteAdapter.getFilter().filter(s.toString());
                         mRecyclerViewPlaces.setVisibility(View.VISIBLE);
@@ -396,13 +396,13 @@ public class SelectLocationActivity extends AppCompatActivity implements OnMapRe
                 }
                 // The clear icon shows for any non-empty text, and emptying the box also empties
                 // the suggestion list.
-                if (edit1.length() > 0) {
+                if (searchText.length() > 0) {
                     mPlaceSearchClear.setVisibility(View.VISIBLE);
                 }
                 else {
                     mPlaceSearchClear.setVisibility(View.GONE);
                 }
-                if (edit1.length() == 0) {
+                if (searchText.length() == 0) {
                     mPlaceAutoCompleteAdapter.clearList();
                 }
             }
