@@ -65,9 +65,7 @@ public class CompleteOrder extends AppCompatActivity {
                     Toast.makeText(CompleteOrder.this, "Please give rating point", Toast.LENGTH_SHORT).show();
                 } else if (GlobalList.CheckEditTextError(new EditText[]{comment})) {
                     if (Util.isConnected(getApplicationContext())) {
-                        // Sends the Review_By_Customer request, despite sharing its method name
-                        // with CancelOrder.
-                        CancelOrderDetail();
+                        SubmitReview();
                     } else {
                         // Offline is reported with a plain toast here, unlike
                         // NewGloballist.SetError in CancelOrder.
@@ -78,7 +76,7 @@ public class CompleteOrder extends AppCompatActivity {
         });
     }
 
-    private void CancelOrderDetail() {
+    private void SubmitReview() {
         progressDialog = NewGloballist.setProgress(progressDialog, CompleteOrder.this, true);
         SoapObject request = new SoapObject("http://tempuri.org/", "Review_By_Customer");
         SoapSerializationEnvelope envelope = SOAPTask.getSoapSerializationEnvelope(request);

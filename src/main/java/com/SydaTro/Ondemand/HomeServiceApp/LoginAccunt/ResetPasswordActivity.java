@@ -56,7 +56,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resendPassword();
+                resendOtp();
             }
         });
     }
@@ -89,7 +89,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         return true;
     }
 
-    private void resendPassword() {
+    private void resendOtp() {
 
         if(this.mobile != null) {
 

@@ -78,9 +78,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyCustomViewHolder> 
      * call has started meanwhile. Null or empty text restores all items; otherwise keeps items
      * whose name or description contains text, ignoring case. mContext must be an Activity.
      */
-    public void filter(String str) {
+    public void filter(String text) {
 
-        final String text = str;
         final int call = ++filterCalls;
         final List<ListItem> found = new ArrayList<>();
 

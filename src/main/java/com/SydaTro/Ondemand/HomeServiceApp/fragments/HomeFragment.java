@@ -395,8 +395,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         item.setImageurl(url);
                         // "SubCategory" holds JSON text that is parsed a second time. A missing
                         // key or a non-array value throws, which abandons all remaining rows.
-                        String subcaset = jsonObject.getString("SubCategory");
-                        JSONArray jsonArray_subcat = new JSONArray(subcaset);
+                        String subCategories = jsonObject.getString("SubCategory");
+                        JSONArray jsonArray_subcat = new JSONArray(subCategories);
                         // A category with no subcategories gets root id "0". Otherwise the root id
                         // is the "parentid" of the first subcategory only. For example,
                         // [{"parentid":"7"},{"parentid":"9"}] gives "7".
