@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.AutoCompleteTextView;
 
 import com.SydaTro.Ondemand.HomeServiceApp.FetchData.GlobalList;
@@ -49,11 +46,7 @@ public class SetLocationTest extends Harness {
     @Test
     public void myLocationInAnUnservedCityIsRefused() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveFix(19.07, 72.87);
         DeviceGeocoder.addresses.add(address("Marine Drive, Mumbai", "Mumbai", 19.07, 72.87));
         GlobalList.SavePreferences(app(), "city_available", "1");
         SetLocation screen = Robolectric.buildActivity(SetLocation.class).setup().get();

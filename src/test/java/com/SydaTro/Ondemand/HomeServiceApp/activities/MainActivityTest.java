@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -131,11 +128,7 @@ public class MainActivityTest extends Harness {
     public void aCityAcceptedWhileTheUserIsAwayShowsHomeOnReturn() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.52);
-        fix.setLongitude(73.85);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveFix(18.52, 73.85);
         DeviceGeocoder.addresses.add(address("MG Road, Pune", "Pune", 18.52, 73.85));
         List<Runnable> calls = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(calls::add);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,11 +47,7 @@ public class SelectLocationActivityTest extends Harness {
     @Test
     public void aSearchFindingNothingKeepsTheSuggestionsAndMyLocationReplacesThePickedOne() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.52);
-        fix.setLongitude(73.85);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        giveFix(18.52, 73.85);
         DeviceGeocoder.addresses.add(address("MG Road, Pune", "Pune", 18.52, 73.85));
         DeviceGeocoder.addresses.add(address("FC Road, Pune", "Pune", 18.53, 73.84));
         SelectLocationActivity screen = Robolectric.buildActivity(SelectLocationActivity.class).setup().get();
